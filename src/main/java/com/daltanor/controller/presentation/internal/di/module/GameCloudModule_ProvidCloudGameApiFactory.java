@@ -1,0 +1,44 @@
+package com.daltanor.controller.presentation.internal.di.module;
+
+import com.daltanor.controller.data.cloud.network.api.CldGameApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds the CldGameApi from the Retrofit instance its provider returns. Retrofit is looked up
+ * again on every get call.
+ */
+public final class GameCloudModule_ProvidCloudGameApiFactory implements Factory<CldGameApi> {
+  private final GameCloudModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public GameCloudModule_ProvidCloudGameApiFactory(GameCloudModule module,
+      Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public CldGameApi get() {
+    return providCloudGameApi(module, retrofitProvider.get());
+  }
+
+  public static GameCloudModule_ProvidCloudGameApiFactory create(GameCloudModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new GameCloudModule_ProvidCloudGameApiFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Static so a component can pass a Retrofit it already holds. A null API from GameCloudModule
+   * throws NullPointerException.
+   */
+  public static CldGameApi providCloudGameApi(GameCloudModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(instance.providCloudGameApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,10 @@
+package com.daltanor.controller.presentation.internal.di.scope
+
+import javax.inject.Scope
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Bindings with this scope get one instance per fragment-scoped component.
+ */
+@Scope @Retention(AnnotationRetention.RUNTIME) annotation class FragmentScope

@@ -1,0 +1,34 @@
+package com.daltanor.controller.presentation.view.account.profile
+
+import kotlinx.coroutines.Job
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * A reference bound to one presenter instance; get and set read and write its deviceStateJob
+ * directly.
+ */
+internal class DeviceStateJobReference(presenter: UserProfileActivityPresenter) :
+    MutablePropertyReference0(presenter) {
+    override fun get(): Any? = (receiver as UserProfileActivityPresenter).deviceStateJob
+
+    /**
+     * A value that is not a Job or null throws ClassCastException.
+     */
+    override fun set(value: Any?) {
+        (receiver as UserProfileActivityPresenter).deviceStateJob = value as Job?
+    }
+
+    override fun getName(): String = "deviceStateJob"
+
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(
+            UserProfileActivityPresenter::class.java
+        )
+
+    /**
+     * The JVM getter signature; keep it in step with getName and the property type.
+     */
+    override fun getSignature(): String = "getDeviceStateJob()Lkotlinx/coroutines/Job;"
+}

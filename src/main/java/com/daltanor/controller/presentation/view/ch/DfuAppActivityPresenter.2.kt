@@ -1,0 +1,265 @@
+package com.daltanor.controller.presentation.view.ch
+
+import com.daltanor.common.util.CoroutineContextProvider
+import com.daltanor.controller.kishi.data.common.constant.PermissionState
+import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
+import com.daltanor.controller.presentation.view.common.BasePresenter
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: DeviceInteractor, contextProvider: CoroutineContextProvider) :
+        BasePresenter<DfuAppActivityView>(contextProvider) {
+
+    private var connectJob : Job? = null
+    private var deviceStateJob : Job? = null
+    private var deviceBootModeJob : Job? = null
+    private var deviceAttachStateJob : Job? = null
+    private var usbPermissionStateJob : Job? = null
+
+    var _isBootMode : Boolean = false
+
+    private var isShowingEditionChooser: Boolean = false
+
+    override fun onCreate() {
+        super.onCreate()
+        deviceInteractor.onCreate()
+        registerListeners()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The flag stays set until an edition is chosen, so the chooser comes back after the
+        // screen resumes.
+        if(isShowingEditionChooser) showEditionChooser()
+
+        checkBootMode()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterListeners()
+    }
+
+
+    //region LISTENERS
+    private fun registerListeners(){
+
+        deviceStateListener()
+        deviceAttachStateListener()
+        deviceBootModeListener()
+        usbPermissionListener()
+    }
+
+    private fun unregisterListeners(){
+        deviceStateJob?.cancel()
+        deviceBootModeJob?.cancel()
+        deviceAttachStateJob?.cancel()
+        usbPermissionStateJob?.cancel()
+    }
+
+    private fun deviceStateListener() {
+
+        Timber.i("[deviceStateListener] DFU >> Registering device state connection...")
+        // Cancelling the previous job first keeps re-registration from leaving two collectors
+        // running.
+        deviceStateJob?.cancel()
+        deviceStateJob = launch{
+
+            deviceInteractor.observeDeviceState()
+
+        }
+    }
+
+    private fun deviceAttachStateListener() {
+
+        Timber.i("[deviceAttachStateListener] DFU >> Registering device attach state listener")
+        deviceAttachStateJob?.cancel()
+        deviceAttachStateJob = launch{
+
+            deviceInteractor.observeDeviceAttachState()
+        }
+    }
+
+    private fun deviceBootModeListener(){
+        Timber.i("[deviceBootModeListener] Device >>  Registering device bootloader listener")
+        deviceBootModeJob?.cancel()
+        deviceBootModeJob = launch{
+
+            deviceInteractor.observeDeviceBootMode()
+        }
+    }
+
+
+    private fun usbPermissionListener(){
+
+        Timber.i("[usbPermissionListener] DFU >> Registering device USB permission")
+
+        usbPermissionStateJob?.cancel()
+        usbPermissionStateJob = launch{
+
+            // consumeEach cancels the channel when this job ends, so after onDestroy it cannot be
+            // consumed again.
+            deviceInteractor.usbPermissionChannel.consumeEach {
+
+                Timber.i("[usbPermissionListener] DFU >> Permission -> state: $it | boot mode: ${_isBootMode}")
+
+                if(it == PermissionState.GRANTED) {
+
+                    // A GRANTED state is re-checked against the interactor before acting on it.
+                    if (deviceInteractor.hasUsbPermission()) {
+                        // Outside boot mode the firmware version is queried; in boot mode the view
+                        // moves on to the update screen.
+                        if (!_isBootMode) {
+
+                            Timber.i("[usbPermissionListener] DFU >> Permission Granted -> get device fw version")
+                           getFwUpdate()
+
+                        }else{
+
+                            Timber.i("[usbPermissionListener] DFU >> Permission Granted -> show fw update screen")
+                            view()?.onPermissionGranted(_isBootMode)
+                        }
+                    }
+                }
+            }
+
+        }
+
+    }
+    //endregion
+
+
+    //region SETUP
+    fun init(){
+
+        Timber.i("[init] Init")
+        connectOrShowChooser()
+
+    }
+
+    fun setDeviceEdition(isAndroid: Boolean){
+        // Android edition maps to 1, any other to 2.
+        val editionId = if(isAndroid) 1 else 2
+
+        deviceInteractor.setDeviceEditionId(editionId)
+
+        if(editionId > 0){
+
+            setDeviceEditionId(editionId)
+            connect()
+        }
+
+        // Cleared so onResume stops re-showing the chooser.
+        isShowingEditionChooser = false
+    }
+    //endregion
+
+
+    //region GETTERS
+    fun getDeviceMode(){
+        view()?.onGetDeviceMode(_isBootMode)
+    }
+
+    fun requestUsbPermission(){
+        launch {
+            deviceInteractor.requestUsbPermission()
+        }
+    }
+    //endregion
+
+
+    //region FUNCTIONALITY
+    private fun connectOrShowChooser(){
+
+        setDeviceEditionId(deviceInteractor.getDeviceEditionId())
+
+        // An edition id of zero or less means no edition is chosen yet, so the user has to pick
+        // one.
+        if(deviceEditionId > 0){
+            connect()
+        }
+        else{
+            showEditionChooser()
+        }
+    }
+
+    private fun connect(){
+
+        connectJob?.cancel()
+        // Runs on Default, away from the main thread; the previous attempt is cancelled so only
+        // one connect runs at a time.
+        connectJob = launch(Dispatchers.Default) connect@{
+    
+            deviceInteractor.connectDevice()
+   
+        }
+    }
+
+    private fun checkBootMode() {
+
+        // No boot-mode probe while a device is connected.
+        if(deviceInteractor.isConnected()) return
+
+        launch {
+
+            deviceInteractor.checkBootModeInBackground()
+        }
+    }
+
+
+    fun getFwVersion() {
+        launch{
+
+            if (!deviceInteractor.isUsbPermissionRequired()) {
+
+                getFwUpdate()
+
+            }
+            else if (deviceInteractor.hasUsbPermission()) {
+
+                getFwUpdate()
+
+            } else {
+
+                showNoUsbPermission()
+
+            }
+        }
+    }
+
+    suspend fun showNoUsbPermission(){
+        withContext(Dispatchers.Main){
+
+            view()?.onNoUsbPermission()
+        }
+        // A later GRANTED state on usbPermissionChannel resumes the firmware check in
+        // usbPermissionListener.
+        deviceInteractor.requestUsbPermission()
+    }
+
+    suspend fun getFwUpdate() {
+
+        // Queried before the switch to Main, so the lookup runs on the caller's dispatcher.
+        val needsFwUpdate = deviceInteractor.hasFwUpdate()
+
+        withContext(Dispatchers.Main){
+
+            view()?.onFwUpdate(needsFwUpdate)
+        }
+    }
+
+    fun showEditionChooser(){
+
+        isShowingEditionChooser = true
+        view()?.onShowEditionChooser()
+    }
+
+    //endregion
+}

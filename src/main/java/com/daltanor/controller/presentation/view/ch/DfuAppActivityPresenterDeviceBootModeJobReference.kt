@@ -1,0 +1,27 @@
+package com.daltanor.controller.presentation.view.ch
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+import kotlinx.coroutines.Job
+
+/**
+ * Boot mode job reference
+ */
+private class DfuAppActivityPresenterDeviceBootModeJobReference(presenter: DfuAppActivityPresenter) :
+    MutablePropertyReference0(presenter) {
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(DfuAppActivityPresenter::class.java)
+    override val name: String get() = "deviceBootModeJob"
+    /**
+     * JVM descriptor of the getter: no arguments, returns a nullable Job.
+     */
+    override fun getSignature(): String = "getDeviceBootModeJob()Lkotlinx/coroutines/Job;"
+    override fun get(): Any? = (receiver as DfuAppActivityPresenter).deviceBootModeJob
+    /**
+     * A non-Job value throws ClassCastException; null is stored as is.
+     */
+    override fun set(value: Any?) {
+        (receiver as DfuAppActivityPresenter).deviceBootModeJob = value as Job?
+    }
+}

@@ -1,0 +1,19 @@
+package com.daltanor.controller.presentation.view.splash
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
+
+import dagger.Module
+import dagger.Provides
+
+@Module
+internal class SplashActivityModule {
+
+    @Provides
+    fun providePresenter(activity: SplashActivity, viewModelFactory: ViewModelProvider.Factory): SplashActivityPresenter {
+        // One presenter per activity, kept across configuration changes; the factory runs only
+        // when none exists yet.
+        val vm = ViewModelProviders.of(activity, viewModelFactory).get(SplashActivityPresenter::class.java)
+        return vm as SplashActivityPresenter
+    }
+}
