@@ -25,7 +25,7 @@ interface DeviceInteractor {
      * Read-only here, while UsbDeviceRepository declares isConnected as var, so callers of this
      * interface cannot set it.
      */
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     // USB Broadcasts
     suspend fun isUsbPermissionRequired(): Boolean

@@ -68,14 +68,14 @@ class DeviceInteractorImpl(
         usbDeviceRepository.onDestroy()
     }
 
-    override fun isConnected() = usbDeviceRepository.isConnected()
+    override fun isConnected() = usbDeviceRepository.isConnected
 
-    override fun getUsbDeviceStateChannel() = _usbDeviceStateChannel
-    override fun getUsbDeviceAttachStateChannel() = _usbDeviceAttachStateChannel
-    override fun getUsbDeviceNewFwChannel() = _usbDeviceNewFwChannel
-    override fun getUsbDeviceBootModeChannel() = _usbDeviceBoothModelChannel
-    override fun getUsbPermissionChannel() = _usbPermissionChannel
-    override fun getDfuDataStateChannel() = _dfuDataStateChannel
+    override val usbDeviceStateChannel get() = _usbDeviceStateChannel
+    override val usbDeviceAttachStateChannel get() = _usbDeviceAttachStateChannel
+    override val usbDeviceNewFwChannel get() = _usbDeviceNewFwChannel
+    override val usbDeviceBootModeChannel get() = _usbDeviceBoothModelChannel
+    override val usbPermissionChannel get() = _usbPermissionChannel
+    override val dfuDataStateChannel get() = _dfuDataStateChannel
 
     /**
      * REGISTER CHANNELS
@@ -218,7 +218,7 @@ class DeviceInteractorImpl(
                     dbDeviceRepository.getAndSetActive(this@run)
                 }
 
-                usbDeviceRepository.setConnected(true)
+                usbDeviceRepository.isConnected = true
                 _usbDeviceStateChannel.offer(ConnectionState.CONNECTED)
                 notifyFwUpdate(true)
 

@@ -1,0 +1,9 @@
+package com.daltanor.common
+
+/**
+ * The outcome of a call that can fail: its data, or the exception that stopped it.
+ */
+sealed class Result<out T> {
+  data class Success<out T>(val data: T) : Result<T>()
+  data class Error(val exception: Exception) : Result<Nothing>()
+}

@@ -1,0 +1,3 @@
+package com.daltanor.common.extensions
+
+class InvalidHexStringException : IllegalArgumentException("Not a hex string")

@@ -1,0 +1,7 @@
+package com.daltanor.common.model
+
+enum class ConnectionState {
+  CONNECTING,
+  CONNECTED,
+  DISCONNECTED
+}

@@ -1,0 +1,6 @@
+package com.daltanor.common.model
+
+enum class NetworkState {
+  CONNECTED,
+  DISCONNECTED
+}

@@ -1,0 +1,6 @@
+package com.daltanor.common.view.base
+
+/**
+ * What every screen's view interface extends.
+ */
+interface BaseView
