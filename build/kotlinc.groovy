@@ -5,7 +5,7 @@
 import org.jetbrains.kotlin.cli.common.ExitCode
 import org.jetbrains.kotlin.cli.jvm.K2JVMCompiler
 
-def props = project.properties
+def props = project.properties + session.userProperties
 def base = project.basedir
 def out = new File(project.build.outputDirectory)
 out.mkdirs()
