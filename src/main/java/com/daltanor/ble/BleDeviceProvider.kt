@@ -93,7 +93,7 @@ abstract class BleDeviceProvider(
 
     override fun isConnected(): Boolean = gattConnection?.isConnected ?: false
 
-    override suspend fun read(input: Input?): Data {
+    override suspend fun read(input: Input): Data {
         // A non-BleInput throws ClassCastException. A missing characteristic throws before any
         // GATT call, and a null value throws NullPointerException.
         val bleInput = input as BleInput
@@ -105,7 +105,7 @@ abstract class BleDeviceProvider(
         )
     }
 
-    override suspend fun write(input: Input?, data: Data?): Data {
+    override suspend fun write(input: Input, data: Data): Data {
         val bleInput = input as BleInput
         val characteristic =
             getCharacteristic(bleInput.serviceUUID, bleInput.characteristicUUID)
@@ -120,7 +120,7 @@ abstract class BleDeviceProvider(
     /**
      * Returns silently when the characteristic or its descriptor is absent.
      */
-    override suspend fun enableNotification(input: Input?) {
+    override suspend fun enableNotification(input: Input) {
         val bleInput = input as BleInput
         val characteristic =
             getCharacteristic(bleInput.serviceUUID, bleInput.characteristicUUID)

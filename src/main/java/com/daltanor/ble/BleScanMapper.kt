@@ -41,8 +41,9 @@ class BleScanMapper{
 
                     // Confirm that the packet is as expected
                     if (fieldLength >= manufacturingDataMinLength && fieldLength <=manufacturingDataMaxLength) {
-                        val data = ByteArray(fieldLength)
-                        for (i in 0 until fieldLength) {
+                        // fieldLength counts the type byte just read, as in the else branch.
+                        val data = ByteArray(fieldLength - 1)
+                        for (i in 0 until fieldLength - 1) {
                             data[i] = scanRecord[index++]
                         }
                         retval = data

@@ -12,8 +12,8 @@ interface BtRepository {
      * Conflated channels keep only the latest value, so new subscribers get the current state
      * immediately.
      */
-    val adapterState: ConflatedBroadcastChannel<BluetoothAdapterState>
-    val bondState: ConflatedBroadcastChannel<BondState>
+    fun getAdapterState(): ConflatedBroadcastChannel<BluetoothAdapterState>
+    fun getBondState(): ConflatedBroadcastChannel<BondState>
     fun getDfuDevice(address: String = ""): BluetoothDevice?
     fun onCreate()
     fun onDestroy()
@@ -22,7 +22,7 @@ interface BtRepository {
     fun enableBluetoothAdapter()
     fun disableBluetoothAdapter()
 
-    val bondedDevices: Set<BluetoothDevice>
+    fun getBondedDevices(): Set<BluetoothDevice>
     /**
      * Each overload narrows the bonded set by UUID, names, or both.
      */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.BroadcastChannel
 interface Protocol<D, C, N> {
 
   val connectionStateListener: BroadcastChannel<C>
-  val isConnected: Boolean
+  fun isConnected(): Boolean
   val notificationListener: BroadcastChannel<N>
   val job: Job
 

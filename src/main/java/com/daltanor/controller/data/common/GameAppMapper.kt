@@ -33,7 +33,7 @@ class GameAppMapper @Inject constructor(
 
         Timber.i("[mapGames] Fetch Games >> Mapping Start")
 
-        appManager.appInfo.forEach { app ->
+        appManager.getAppInfo().forEach { app ->
             val game = gmsGames.singleOrNull { it.packageName == app.packageName }
             val mapped = game?.let { appMapper.toGameApp(it) }
             if (mapped != null) {
@@ -73,7 +73,7 @@ class GameAppMapper @Inject constructor(
 
         Timber.i("[mapGameApps] Fetch Games >> Mapping Start")
 
-        val installedApps = appManager.appInfo
+        val installedApps = appManager.getAppInfo()
         var total = 0
 
         gameApps.forEach {

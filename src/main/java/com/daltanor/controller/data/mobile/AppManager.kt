@@ -105,7 +105,7 @@ class AppManager @Inject constructor(
     }
 
     fun getAppName(packageName: String): String {
-        return getAppName(packageManager, packageName = packageName)
+        return getAppName(packageManager, packageName)
     }
 
     fun getAppEntity(packageName: String): AppEntity? {

@@ -55,7 +55,7 @@ class AppMapper @Inject constructor(
                     name = app.name,
                     packageName = app.packageName,
                     appIcon = app.appIcon,
-                    isGame = game != null,
+                    isSelected = game != null,
                     isControllerBlocked = gmsGame?.isControllerBlocked ?: false,
                     isControllerSupported = gmsGame?.isControllerSupported ?: false
                 )
@@ -78,7 +78,7 @@ class AppMapper @Inject constructor(
                     name = app.name,
                     packageName = app.packageName,
                     appIcon = app.appIcon,
-                    isGame = game != null
+                    isSelected = game != null
                 )
             )
         }

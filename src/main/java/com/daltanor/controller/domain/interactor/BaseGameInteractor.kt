@@ -10,6 +10,7 @@ interface BaseGameInteractor {
      * Implementations keep this flag in memory only.
      */
     var hasDataChanges: Boolean
+    suspend fun setHasDataChanges(hasDataChanges: Boolean)
     /**
      * Logs one launch event per call; callers decide how often it is sent.
      */

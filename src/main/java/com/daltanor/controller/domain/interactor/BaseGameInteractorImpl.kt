@@ -32,6 +32,10 @@ abstract class BaseGameInteractorImpl(
             _hasDataChanges = value
         }
 
+    override suspend fun setHasDataChanges(hasDataChanges: Boolean) {
+        this.hasDataChanges = hasDataChanges
+    }
+
     override suspend fun logAnalytics() {
         val bundle = Bundle()
         // The model value is the manufacturer and model joined by one space.

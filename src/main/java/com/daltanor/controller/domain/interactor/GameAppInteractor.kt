@@ -17,7 +17,7 @@ interface GameAppInteractor : BaseGameInteractor {
     /**
      * Not suspending: returns what is already cached and starts no load.
      */
-    fun getCachedGameAppData(): GameAppData
+    val cachedGameAppData: GameAppData?
     suspend fun getGameAppData(): Result<GameAppData>
     suspend fun getGame(packageName: String): GameApp
     /**
@@ -29,9 +29,9 @@ interface GameAppInteractor : BaseGameInteractor {
     fun usePubGConfig(packageName: String): Boolean
     suspend fun setLastPlayedGame(packageName: String)
     suspend fun getLastPlayedGames(): List<FeaturedGame>
-    suspend fun cacheGameApp(app: App, isAdd: Boolean, isManualAdd: Boolean)
+    suspend fun cacheGameApp(app: App?, isAdd: Boolean, isManualAdd: Boolean)
     suspend fun syncWithInstalledApps()
-    fun getCachedInstalledGames(): List<App>
+    val cachedInstalledGames: List<App>
     /**
      * With no argument, an empty list is passed.
      */

@@ -30,13 +30,13 @@ import javax.inject.Singleton
 @Singleton
 class GameAppInteractorImpl @Inject constructor(
     private val appMapper: AppMapper,
-    private val appManager: AppManager,
+    appManager: AppManager,
     private val gameAppMapper: GameAppMapper,
     private val dbGameAppRepository: DbGameAppRepository,
     private val dbGameCompatRepository: DbGameCompatRepository,
     private val cldGameRepository: CldGameRepository,
     private val sharedPrefRepository: SharedPrefRepository,
-    private val context: Context,
+    context: Context,
 ) : BaseGameInteractorImpl(appManager, context), GameAppInteractor {
 
     private var _cachedGameAppData: GameAppData? = null
@@ -161,6 +161,11 @@ class GameAppInteractorImpl @Inject constructor(
         )
         // Sent on every call that passes the null checks, even when nothing was added or removed.
         _hasDataChangesChannel.offer(true)
+    }
+
+    override suspend fun setHasDataChanges(hasDataChanges: Boolean) {
+        super.setHasDataChanges(hasDataChanges)
+        _hasDataChangesChannel.send(hasDataChanges)
     }
 
     override suspend fun getGameAppData(): Result<GameAppData> {
@@ -345,7 +350,7 @@ class GameAppInteractorImpl @Inject constructor(
                 Timber.i("[getLastPlayedGames] Game: From cloud: $game")
                 // The cloud game is returned only if it was saved to the database and has feature
                 // images.
-                val isSuccess = dbGameCompatRepository.saveGame(gameCompat = game)
+                val isSuccess = dbGameCompatRepository.saveGame(game = game)
                 if (isSuccess && game.featureImages.isNotEmpty()) {
                     Timber.i("[getLastPlayedGames] Game: Has been saved to DB")
                     listOf(gameAppMapper.toGame(game))
@@ -398,7 +403,7 @@ class GameAppInteractorImpl @Inject constructor(
         }
 
         // save to db
-        val isSaved = dbGameAppRepository.saveGameApp(gameApp)
+        val isSaved = gameApp?.let { dbGameAppRepository.saveGameApp(it) } ?: false
 
         if (isSaved) {
             Timber.i("[addInstalledGame] Add Game >> game \"$packageName\" added to supported games list.")

@@ -21,7 +21,7 @@ class GameInteractorImpl @Inject constructor(
     private val dbGameRepository: DbGameRepository,
     private val cldGameRepository: CldGameRepository,
     private val sharedPrefRepository: SharedPrefRepository,
-    private val appManager: AppManager,
+    appManager: AppManager,
     context: Context
 ) : BaseGameInteractorImpl(appManager, context), GameInteractor {
 
@@ -98,7 +98,7 @@ class GameInteractorImpl @Inject constructor(
         val games = dbGameRepository.getGames()
         // Installed state is checked again on each call, since apps can be installed or removed at
         // any time.
-        games.forEach { it.installed = appManager.isAppInstalled(it.packageName) }
+        games.forEach { it.isInstalled = appManager.isAppInstalled(it.packageName) }
 
         return games.sortedBy { it.name }
     }
@@ -106,7 +106,7 @@ class GameInteractorImpl @Inject constructor(
     // refresh the state of games if they are installed or not
     override suspend fun refreshGamesByGenre(games: List<Game>): List<Game> {
         games.forEach {
-            it.installed = appManager.isAppInstalled(it.packageName)
+            it.isInstalled = appManager.isAppInstalled(it.packageName)
         }
 
         // The same list is returned, with its items changed in place.
@@ -115,7 +115,7 @@ class GameInteractorImpl @Inject constructor(
 
     override suspend fun getGameByGenre(genre: String): GameByGenre {
         dbGameRepository.getGameByGenre(genre).apply {
-            this.games.forEach { it.installed = appManager.isAppInstalled(it.packageName) }
+            this.games.forEach { it.isInstalled = appManager.isAppInstalled(it.packageName) }
             // Installed flags are set before sorting; the sorted copy then replaces games on the
             // returned object.
             this.games = this.games.sortedBy{ game -> game.name}
@@ -149,7 +149,7 @@ class GameInteractorImpl @Inject constructor(
                         // check if the game is one of the hot month games
                         // if it matches, set the hotmonth of the game to be true
                         val hotMonthGames = getHotMonthGames()
-                        game.hotMonth = hotMonthGames.any { hot -> hot.packageName == game.packageName }
+                        game.isHotMonth = hotMonthGames.any { hot -> hot.packageName == game.packageName }
 
                         // insert or update db games
                         dbGameRepository.saveGame(game)

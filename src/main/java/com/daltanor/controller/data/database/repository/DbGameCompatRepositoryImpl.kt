@@ -28,7 +28,7 @@ class DbGameCompatRepositoryImpl @Inject constructor(
         return dbGameSupportMapper.toGame(getEntity(packageName))
             ?.apply {
                 packageName.let {
-                    installed = appManager.isAppInstalled(it)
+                    isInstalled = appManager.isAppInstalled(it)
                 }
             }
     }
@@ -49,7 +49,7 @@ class DbGameCompatRepositoryImpl @Inject constructor(
         var featuredGame: Game? = null
 
         groupedGame.forEach {
-            it.installed = appManager.isAppInstalled(it.packageName)
+            it.isInstalled = appManager.isAppInstalled(it.packageName)
         }
         // The featured game is mapped separately, and its installed flag is not refreshed from the
         // device.

@@ -30,7 +30,7 @@ constructor(
         // Unlike getGamesByGenreFormat, this list still includes the featured game. Installed
         // state is filled in only here and in getGame.
         val games = dbGameMapper.toGames(boxEntities.query().equal(DbGameEntity_.listGenre, genre).build().find()).onEach {
-            it.installed = appManager.isAppInstalled(it.packageName)
+            it.isInstalled = appManager.isAppInstalled(it.packageName)
         }
         val featuredGame = dbGameMapper.toGame(getFeaturedGameEntity(genre))
         return GameByGenre().apply {
@@ -68,7 +68,7 @@ constructor(
     }
 
     override suspend fun getGame(packageName: String): Game? = dbGameMapper.toGame(getEntity(packageName))?.also {
-        it.installed = appManager.isAppInstalled(packageName)
+        it.isInstalled = appManager.isAppInstalled(packageName)
     }
 
     override suspend fun getGamesByGenre(genre: String): List<Game> {
@@ -91,7 +91,7 @@ constructor(
         }
     }
 
-    override suspend fun deleteGame(game: Game?): Boolean {
+    override suspend fun deleteGame(game: Game): Boolean {
         if (game == null) return false
         // True only if at least one row with this package name was removed. A null game removes
         // nothing.

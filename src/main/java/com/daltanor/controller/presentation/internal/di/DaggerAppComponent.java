@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.usb.UsbManager;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.daltanor.common.util.CoroutineContextProvider;
@@ -387,7 +388,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
-  private Provider<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private Provider<Navigator> provideNavigatorProvider;
 
@@ -426,7 +427,7 @@ public final class DaggerAppComponent implements AppComponent {
     // runtime class, so a subclass of a listed type, or any unlisted type, finds no factory here
     // and its inject call throws IllegalArgumentException. A new injectable screen needs a
     // binding, a factory provider field, an assignment in initialize and an entry here.
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(18).put(AppTaskObserver.class, appTaskObserverSubcomponentFactoryProvider).put(GameDataService.class, gameDataServiceSubcomponentFactoryProvider).put(SplashActivity.class, splashActivitySubcomponentFactoryProvider).put(SplashAppActivity.class, splashAppActivitySubcomponentFactoryProvider).put(HomeActivity.class, homeActivitySubcomponentFactoryProvider).put(AddGameActivity.class, addGameActivitySubcomponentFactoryProvider).put(UserProfileActivity.class, userProfileActivitySubcomponentFactoryProvider).put(DiscoveryDetailActivity.class, discoveryDetailActivitySubcomponentFactoryProvider).put(GenreDetailActivity.class, genreDetailActivitySubcomponentFactoryProvider).put(DfuActivity.class, dfuActivitySubcomponentFactoryProvider).put(DfuAppActivity.class, dfuAppActivitySubcomponentFactoryProvider).put(DfuAppProgressActivity.class, dfuAppProgressActivitySubcomponentFactoryProvider).put(SettingsActivity.class, settingsActivitySubcomponentFactoryProvider).put(FeedbackActivity.class, feedbackActivitySubcomponentFactoryProvider).put(LauncherFragment.class, launcherFragmentSubcomponentFactoryProvider).put(DiscoveryFragment.class, discoveryFragmentSubcomponentFactoryProvider).put(FeedbackFragment.class, feedbackFragmentSubcomponentFactoryProvider).put(FirmwareFragment.class, firmwareFragmentSubcomponentFactoryProvider).build();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(18).put(AppTaskObserver.class, (Provider) appTaskObserverSubcomponentFactoryProvider).put(GameDataService.class, (Provider) gameDataServiceSubcomponentFactoryProvider).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactoryProvider).put(SplashAppActivity.class, (Provider) splashAppActivitySubcomponentFactoryProvider).put(HomeActivity.class, (Provider) homeActivitySubcomponentFactoryProvider).put(AddGameActivity.class, (Provider) addGameActivitySubcomponentFactoryProvider).put(UserProfileActivity.class, (Provider) userProfileActivitySubcomponentFactoryProvider).put(DiscoveryDetailActivity.class, (Provider) discoveryDetailActivitySubcomponentFactoryProvider).put(GenreDetailActivity.class, (Provider) genreDetailActivitySubcomponentFactoryProvider).put(DfuActivity.class, (Provider) dfuActivitySubcomponentFactoryProvider).put(DfuAppActivity.class, (Provider) dfuAppActivitySubcomponentFactoryProvider).put(DfuAppProgressActivity.class, (Provider) dfuAppProgressActivitySubcomponentFactoryProvider).put(SettingsActivity.class, (Provider) settingsActivitySubcomponentFactoryProvider).put(FeedbackActivity.class, (Provider) feedbackActivitySubcomponentFactoryProvider).put(LauncherFragment.class, (Provider) launcherFragmentSubcomponentFactoryProvider).put(DiscoveryFragment.class, (Provider) discoveryFragmentSubcomponentFactoryProvider).put(FeedbackFragment.class, (Provider) feedbackFragmentSubcomponentFactoryProvider).put(FirmwareFragment.class, (Provider) firmwareFragmentSubcomponentFactoryProvider).build();
   }
 
   /**
@@ -590,7 +591,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Retrofit is built from the cached OkHttp client and Gson instance. The cloud game API
     // created from it is itself a singleton, so one client serves every cloud repository that uses
     // this API.
-    this.provideRetrofitProvider = DoubleCheck.provider(GameCloudModule_ProvideRetrofitFactory.create(gameCloudModuleParam, provideOKHttpClientProvider, provideGsonProvider));
+    this.provideRetrofitProvider = DoubleCheck.provider(GameCloudModule_ProvideRetrofitFactory.create(gameCloudModuleParam, provideApplicationContextProvider, provideOKHttpClientProvider, provideGsonProvider));
     this.providCloudGameApiProvider = DoubleCheck.provider(GameCloudModule_ProvidCloudGameApiFactory.create(gameCloudModuleParam, provideRetrofitProvider));
     this.cldGameMapperProvider = DoubleCheck.provider(CldGameMapper_Factory.create());
     this.provideCloudGameRepositoryProvider = DoubleCheck.provider(GameCloudModule_ProvideCloudGameRepositoryFactory.create(gameCloudModuleParam, networkStateManagerProvider, providCloudGameApiProvider, cldGameMapperProvider));
@@ -659,7 +660,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(16).put(SplashActivityPresenter.class, (Provider) splashActivityPresenterProvider).put(SplashAppActivityPresenter.class, (Provider) splashAppActivityPresenterProvider).put(HomeActivityPresenter.class, (Provider) homeActivityPresenterProvider).put(AddGameActivityPresenter.class, (Provider) addGameActivityPresenterProvider).put(UserProfileActivityPresenter.class, (Provider) userProfileActivityPresenterProvider).put(LauncherFragmentPresenter.class, (Provider) launcherFragmentPresenterProvider).put(DiscoveryFragmentPresenter.class, (Provider) discoveryFragmentPresenterProvider).put(DiscoveryDetailPresenter.class, (Provider) discoveryDetailPresenterProvider).put(GenreDetailPresenter.class, (Provider) genreDetailPresenterProvider).put(DfuActivityPresenter.class, (Provider) dfuActivityPresenterProvider).put(DfuAppActivityPresenter.class, (Provider) dfuAppActivityPresenterProvider).put(DfuAppProgressActivityPresenter.class, (Provider) dfuAppProgressActivityPresenterProvider).put(SettingsActivityPresenter.class, (Provider) settingsActivityPresenterProvider).put(FeedbackActivityPresenter.class, (Provider) feedbackActivityPresenterProvider).put(FeedbackFragmentPresenter.class, (Provider) feedbackFragmentPresenterProvider).put(FirmwareFragmentPresenter.class, (Provider) firmwareFragmentPresenterProvider).build();
     // The factory is a singleton, but it holds the map of unscoped presenter providers rather than
     // presenter instances. Each presenter lookup through it can therefore create a new object.
-    this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.viewModelFactoryProvider = (Provider) DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
     // The Navigator is a singleton, and every screen that receives it gets the same instance
     // through its Lazy wrapper.
     this.provideNavigatorProvider = DoubleCheck.provider(GameModule_ProvideNavigatorFactory.create(gameModuleParam));

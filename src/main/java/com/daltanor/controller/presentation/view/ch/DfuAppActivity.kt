@@ -97,11 +97,11 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
      * hides the update card.
      */
     private fun initUI() {
-        Timber.i("[initUI] Device Edition ID: ${presenter.get().getDeviceEditionId()}")
+        Timber.i("[initUI] Device Edition ID: ${presenter.get().deviceEditionId}")
         // Edition ID 1 uses the plain drawables. Every other value, including an unset one, uses
         // the _xbox variants.
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().getDeviceEditionId() == 1) R.drawable.kishi_device_closed else R.drawable.kishi_device_closed_xbox
+            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_closed else R.drawable.kishi_device_closed_xbox
         )
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.text = getString(R.string.controller_not_detected)
@@ -170,7 +170,7 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
 
     override fun onHasFwUpdate() {
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().getDeviceEditionId() == 1) R.drawable.kishi_device_off else R.drawable.kishi_device_off_xbox
+            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_off else R.drawable.kishi_device_off_xbox
         )
         // The title is hidden, but the description is left as it was.
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.visibility = View.GONE
@@ -179,7 +179,7 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
 
     override fun onNoFwUpdate() {
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().getDeviceEditionId() == 1) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
+            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
         )
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.text = getString(R.string.device_has_latest_firmware)
@@ -204,7 +204,7 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
 
     override fun onNoUsbPermission() {
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().getDeviceEditionId() == 1) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
+            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
         )
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.text = getString(R.string.controller_connected)
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimension(R.dimen._12ssp))

@@ -44,7 +44,7 @@ class AlertDialogV2 : DialogFragment() {
          * Only title and message go into arguments. Everything set through the builder methods is
          * a plain field and is not part of this bundle.
          */
-        fun newInstance(title: String = "", message: String): AlertDialogV2 {
+        fun newInstance(title: String? = "", message: String): AlertDialogV2 {
             return AlertDialogV2().apply {
                 val b = Bundle()
                 b.putString(KEY_TITLE, title)
@@ -68,10 +68,10 @@ class AlertDialogV2 : DialogFragment() {
     private var messageColor: Int? = null
     private var isEditionChooser: Boolean = false
     private var animator: ValueAnimator? = null
-    var onAlertDialogPositiveClick: ((editTextValue: String) -> Unit)? = null
-    var onAlertDialogNegativeClick: (() -> Unit)? = null
+    private var onAlertDialogPositiveClick: ((editTextValue: String) -> Unit)? = null
+    private var onAlertDialogNegativeClick: (() -> Unit)? = null
     var onAlertDialogDismiss: (() -> Unit)? = null
-    var onEditionChooserListener: ((isForAndroidEdition: Boolean) -> Unit)? = null
+    private var onEditionChooserListener: ((isForAndroidEdition: Boolean) -> Unit)? = null
     private var title: String? = ""
     private var message: String? = ""
     private var editTextValue = ""
@@ -169,7 +169,7 @@ class AlertDialogV2 : DialogFragment() {
         if (negativeButtonVisibility == View.GONE) {
             ConstraintSet().run {
                 clone(requireView().findViewById<ConstraintLayout>(R.id.alertLayout))
-                constrainPercentWidth(com.daltanor.mobilegamepad.en.R.id.btOk, .5f)
+                constrainPercentWidth(R.id.btOk, .5f)
                 applyTo(requireView().findViewById(R.id.alertLayout))
             }
             isCancelable = false
@@ -177,7 +177,7 @@ class AlertDialogV2 : DialogFragment() {
         if (positiveButtonVisibility == View.GONE) {
             ConstraintSet().run {
                 clone(requireView().findViewById<ConstraintLayout>(R.id.alertLayout))
-                constrainPercentWidth(com.daltanor.mobilegamepad.en.R.id.btCancel, .5f)
+                constrainPercentWidth(R.id.btCancel, .5f)
                 applyTo(requireView().findViewById(R.id.alertLayout))
             }
             isCancelable = false
@@ -334,6 +334,18 @@ class AlertDialogV2 : DialogFragment() {
         super.onCancel(dialog)
         Timber.e("cancel cancel")
         onAlertDialogDismiss?.invoke()
+    }
+
+    fun setOnAlertDialogPositiveClick(listener: ((editTextValue: String) -> Unit)?) {
+        onAlertDialogPositiveClick = listener
+    }
+
+    fun setOnAlertDialogNegativeClick(listener: (() -> Unit)?) {
+        onAlertDialogNegativeClick = listener
+    }
+
+    fun setOnEditionChooserListener(listener: ((isForAndroidEdition: Boolean) -> Unit)?) {
+        onEditionChooserListener = listener
     }
 
     fun setPositiveText(text: String): AlertDialogV2 {
@@ -507,17 +519,17 @@ class AlertDialogV2 : DialogFragment() {
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouch(view: View, event: MotionEvent): Boolean {
             progressBar?.progress = 0
-            if (view.id == com.daltanor.mobilegamepad.en.R.id.clForAndroid) {
+            if (view.id == R.id.clForAndroid) {
                 progressBar = view.findViewById(R.id.progressForAndroid)
                 isForAndroid = true
             }
 
-            if (view.id == com.daltanor.mobilegamepad.en.R.id.clForXBox) {
+            if (view.id == R.id.clForXBox) {
                 progressBar = view.findViewById(R.id.progressForXBox)
                 isForAndroid = false
             }
             Timber.e(" chroma item " + event.action)
-            progressBar?.run {
+            progressBar?.apply {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         startTime = event.eventTime

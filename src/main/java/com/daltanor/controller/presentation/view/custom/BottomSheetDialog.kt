@@ -28,7 +28,7 @@ import com.daltanor.controller.R
  * fragment is recreated.
  */
 class BottomSheetDialog : BottomSheetDialogFragment() {
-    var positiveListener : ((View) -> Unit)? = null
+    private var positiveListener : ((View) -> Unit)? = null
     var negativeListener : ((View) -> Unit)? = null
     private lateinit var tvTitle: TextView
     private lateinit var tvBody: TextView
@@ -71,6 +71,10 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
     private var imageVisibility = View.GONE
 
+
+    fun setPositiveListener(listener: ((View) -> Unit)?) {
+        positiveListener = listener
+    }
 
     fun setTitle(title: String) : BottomSheetDialog
     {

@@ -40,7 +40,7 @@ class CustomAlertDialog : DialogFragment() {
 
     private var cancelVisibility = View.VISIBLE
     private var okVisibility = View.VISIBLE
-    var onAlertDialogPositiveClick: ((type: String) -> Unit)? = null
+    private var onAlertDialogPositiveClick: ((type: String) -> Unit)? = null
     var onAlertDialogCancel: ((type: String) -> Unit)? = null
     var onAlertDialogDismiss: ((type: String) -> Unit)? = null
 
@@ -55,6 +55,10 @@ class CustomAlertDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = inflater.inflate(R.layout.layout_alert, container, false)
+
+    fun setOnAlertDialogPositiveClick(listener: ((type: String) -> Unit)?) {
+        onAlertDialogPositiveClick = listener
+    }
 
     fun setPositiveText(text: String) = apply { positiveTxt = text }
 
@@ -109,7 +113,7 @@ class CustomAlertDialog : DialogFragment() {
         if (cancelVisibility == View.GONE) {
             ConstraintSet().apply {
                 clone(requireView().alertLayout)
-                constrainPercentWidth(com.daltanor.mobilegamepad.en.R.id.btOk, 1F)
+                constrainPercentWidth(R.id.btOk, 1F)
                 applyTo(requireView().alertLayout)
             }
             this.isCancelable = false
@@ -119,7 +123,7 @@ class CustomAlertDialog : DialogFragment() {
         if (okVisibility == View.GONE) {
             ConstraintSet().apply {
                 clone(requireView().alertLayout)
-                constrainPercentWidth(com.daltanor.mobilegamepad.en.R.id.btCancel, 1F)
+                constrainPercentWidth(R.id.btCancel, 1F)
                 applyTo(requireView().alertLayout)
             }
             this.isCancelable = false

@@ -19,7 +19,7 @@ class CustomSnackBar(
     companion object {
         fun make(view: View): CustomSnackBar {
             // Throws when no parent is found.
-            val parent = findSuitableParent(view) ?: throw IllegalArgumentException(
+            val parent = view.findSuitableParent() ?: throw IllegalArgumentException(
                 "No suitable parent found from the given view. Please provide a valid view."
             )
 

@@ -56,9 +56,9 @@ fun View.setSingleOnClickListener(onSingleClick: ((View) -> Unit)?): Unit =
  * Top of the visible window frame. It equals the status bar height only when the window is laid
  * out below the status bar.
  */
-fun getStatusBarHeight(activity: Activity): Int {
+fun Activity.getStatusBarHeight(): Int {
     val r = Rect();
-    activity.window.decorView.getWindowVisibleDisplayFrame(r);
+    window.decorView.getWindowVisibleDisplayFrame(r);
     val top: Int = r.top
     return top
 }
@@ -75,20 +75,20 @@ fun hideKeyboard(activity: Activity) {
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-fun getActionBarHeight(context: Context): Int {
+fun Context.getActionBarHeight(): Int {
     //calculate ActionBar height
     val tv = TypedValue()
     var actionBarHeight = 0
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         // If the theme doesn't resolve actionBarSize, the result stays 0.
-        if (context.theme.resolveAttribute(android.R.attr.actionBarSize, tv, true))
+        if (theme.resolveAttribute(android.R.attr.actionBarSize, tv, true))
             actionBarHeight = TypedValue.complexToDimensionPixelOffset(
                 tv.data,
-                context.resources.displayMetrics
+                resources.displayMetrics
             )
     } else {
         actionBarHeight =
-            TypedValue.complexToDimensionPixelOffset(tv.data, context.resources.displayMetrics)
+            TypedValue.complexToDimensionPixelOffset(tv.data, resources.displayMetrics)
     }
     return actionBarHeight
 }

@@ -42,11 +42,9 @@ class DfuActivity : BaseActivity(), DfuActivityView {
     lateinit var presenter: Lazy<DfuActivityPresenter>
 
     private var orientation = Configuration.ORIENTATION_PORTRAIT
-    private val layoutId = R.layout.activity_dfu
+    override val layoutId = R.layout.activity_dfu
 
     private var bottomSheetDialog: BottomSheetDialog? = null
-
-    override fun getLayoutId() = layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,10 +72,10 @@ class DfuActivity : BaseActivity(), DfuActivityView {
 
     private fun setUpToolBar() {
         setSupportActionBar(toolbar)
-        toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).text = getString(R.string.firmware_update)
-        toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).setTextColor(ContextCompat.getColor(this, R.color.colorWhiteSmoke))
-        toolbar.findViewById<SimpleDraweeView>(R.id.imgProfile).visibility = View.GONE
-        toolbar.findViewById<Space>(R.id.spacer).visibility = View.GONE
+        toolbar.findViewById<AppCompatTextView>(R.id.tvTitle)!!.text = getString(R.string.firmware_update)
+        toolbar.findViewById<AppCompatTextView>(R.id.tvTitle)!!.setTextColor(ContextCompat.getColor(this, R.color.colorWhiteSmoke))
+        toolbar.findViewById<SimpleDraweeView>(R.id.imgProfile)!!.visibility = View.GONE
+        toolbar.findViewById<Space>(R.id.spacer)!!.visibility = View.GONE
         supportActionBar?.setDisplayShowHomeEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar?.setNavigationIcon(R.drawable.ic_arrow_left)
@@ -177,7 +175,7 @@ class DfuActivity : BaseActivity(), DfuActivityView {
                     lottieView.apply {
                         this.setComposition(composition)
                         this.repeatCount = LottieDrawable.INFINITE
-                        this.renderMode = RenderMode.SOFTWARE
+                        this.setRenderMode(RenderMode.SOFTWARE)
                         this.setPadding(0, 0, 0, 0)
                         this.playAnimation()
                     }
@@ -194,19 +192,19 @@ class DfuActivity : BaseActivity(), DfuActivityView {
         if(lottieView.isAnimating) {
             lottieView.repeatCount = 0
             lottieView.addAnimatorListener(object : Animator.AnimatorListener{
-                override fun onAnimationStart(p0: Animator?) {
+                override fun onAnimationStart(p0: Animator) {
                     Timber.e("onAnimationStart")
                 }
-                override fun onAnimationEnd(p0: Animator?) {
+                override fun onAnimationEnd(p0: Animator) {
                     // Listeners are removed first so that the end of the closing animation does
                     // not call settlingDfuAnimation again and restart it.
                     lottieView.removeAllAnimatorListeners()
                     settlingDfuAnimation()
                 }
-                override fun onAnimationCancel(p0: Animator?) {
+                override fun onAnimationCancel(p0: Animator) {
 
                 }
-                override fun onAnimationRepeat(p0: Animator?) {
+                override fun onAnimationRepeat(p0: Animator) {
 
                 }
             })
@@ -229,7 +227,7 @@ class DfuActivity : BaseActivity(), DfuActivityView {
                     override fun onResult(composition: LottieComposition) {
                         lottieView.apply {
                             this.setComposition(composition)
-                            this.renderMode = RenderMode.SOFTWARE
+                            this.setRenderMode(RenderMode.SOFTWARE)
                             this.setPadding(0, 0, 0, 0)
                             this.playAnimation()
                         }

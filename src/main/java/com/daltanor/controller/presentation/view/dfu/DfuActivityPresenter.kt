@@ -3,6 +3,7 @@ package com.daltanor.controller.presentation.view.dfu
 import android.os.Bundle
 import com.daltanor.common.model.ConnectionState
 import com.daltanor.common.util.CoroutineContextProvider
+import com.daltanor.controller.kishi.data.common.constant.DfuDataState
 import com.daltanor.controller.kishi.data.common.constant.DfuState
 import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
 import com.daltanor.controller.presentation.view.common.BasePresenter
@@ -28,6 +29,10 @@ class DfuActivityPresenter @Inject constructor(
     private var isDfuCompleted: Boolean = false
     private var isBootModeOnInit: Boolean = false
 
+    /**
+     * Set once initDfuDataState has run, so the reset runs once per presenter and a restarted
+     * listener keeps the existing data state.
+     */
     private var isDfuDataStateReset: Boolean = false
     private var dfuStateProgress: Float = 0f
 
@@ -82,27 +87,77 @@ class DfuActivityPresenter @Inject constructor(
         // collectors on one channel.
         if (this::deviceStateJob.isInitialized) deviceStateJob.cancel()
         deviceStateJob = launch {
-            deviceInteractor.deviceStateChannel.consumeEach {
+            // Suspends until the subscription closes; consumeEach cancels the subscription when the
+            // loop ends or the coroutine is cancelled.
+            deviceInteractor.usbDeviceStateChannel.openSubscription().consumeEach {
                 Timber.i("[deviceStateListener] DFU >> device state: $it")
                 when (it) {
-                    ConnectionState.CONNECTED -> setDeviceMode(false)
-                    ConnectionState.DISCONNECTED -> Timber.i("[deviceStateListener] DFU >> device disconnected")
+                    // Handle usb device disconnected
+                    ConnectionState.DISCONNECTED -> {
+                        Timber.i("[deviceStateListener] DFU >> ConnectionState.DISCONNECTED")
+                        // Callbacks run on the main dispatcher, and the next state is not read
+                        // until each returns.
+                        withContext(Dispatchers.Main) {
+                            handleDeviceDisconnected()
+                        }
+                    }
+                    // Handle usb device connected
+                    ConnectionState.CONNECTED -> {
+                        Timber.i("[deviceStateListener] DFU >> ConnectionState.CONNECTED")
+                        withContext(Dispatchers.Main) {
+                            handleDeviceConnected()
+                        }
+                    }
+                    else -> {}
                 }
             }
         }
+    }
+
+    private fun handleDeviceConnected() {
+        view()?.onDeviceConnected()
+        Timber.i("[deviceStateListener] DFU >> check dfu completed: $isDfuCompleted")
+        // Completion is reported only on reconnect, after onDeviceConnected has run.
+        if (isDfuCompleted) {
+            Timber.i("[deviceStateListener] DFU >> update completed and connected!")
+            view()?.onDfuCompleted()
+        }
+    }
+
+    /**
+     * Ignores DFU state; does nothing when no view is attached.
+     */
+    private fun handleDeviceDisconnected() {
+        view()?.onDeviceDisconnected()
     }
 
     private fun usbPermissionListener() {
         Timber.i("[usbPermissionListener] DFU >> Registering device USB permission")
         if (this::usbPermissionStateJob.isInitialized) usbPermissionStateJob.cancel()
         usbPermissionStateJob = launch {
-            deviceInteractor.usbPermissionStateChannel.consumeEach {
-                Timber.d("[usbPermissionListener] DFU >> hasPermission: $it")
-                // A granted permission starts the update, completing the request made in
-                // updateFwOrClose.
-                if (it) {
-                    // Update fw
-                    deviceInteractor.updateFirmware()
+            // Reacts to every permission state change until the subscription ends, which also
+            // releases it on error or cancellation.
+            deviceInteractor.usbPermissionChannel.consumeEach {
+                Timber.d("[usbPermissionListener] DFU >> permission state: $it")
+                // The received state is ignored, and permission is checked again on each event.
+                if (deviceInteractor.hasUsbPermission()) {
+                    // A granted permission starts the update, completing the request made in
+                    // updateFwOrClose. If the device was in boot mode at start, the ready UI is
+                    // skipped.
+                    if (isBootModeOnInit) {
+                        deviceInteractor.updateFirmware()
+                    } else if (deviceInteractor.isBootMode()) {
+                        withContext(Dispatchers.Main) {
+                            view()?.onShowDfuReadyUI()
+                        }
+                        deviceInteractor.updateFirmware()
+                    }
+                } else if (!isDfuCompleted && !isDfuProgress) {
+                    withContext(Dispatchers.Main) {
+                        if (!isBootModeOnInit) {
+                            view()?.onUsbPermissionDenied()
+                        }
+                    }
                 }
             }
         }
@@ -112,10 +167,24 @@ class DfuActivityPresenter @Inject constructor(
         Timber.i("[deviceAttachStateListener] DFU >> Registering device attach state listener")
         if (this::deviceAttachStateJob.isInitialized) deviceAttachStateJob.cancel()
         deviceAttachStateJob = launch {
-            deviceInteractor.usbDeviceAttachStateChannel.consumeEach {
-                Timber.i("[deviceAttachStateListener] DFU >> device attach state: $it")
-                // Get BootMode
-                deviceInteractor.getDeviceBootMode()
+            // Suspends until the channel closes; consumeEach cancels the channel if this loop fails.
+            deviceInteractor.usbDeviceAttachStateChannel.consumeEach { isAttach ->
+                Timber.i("[deviceAttachStateListener] DFU >> device attach state: $isAttach")
+                // Get BootMode. Mode is not re-read once DFU has completed.
+                if (!isDfuCompleted) {
+                    setDeviceMode(deviceInteractor.isBootMode())
+                }
+
+                if (!isAttach) {
+                    isBootModeOnInit = false
+
+                    if (!isDfuCompleted && !isDfuProgress) {
+                        // Switches to the main thread for the view callback.
+                        withContext(Dispatchers.Main) {
+                            view()?.onHideDfuReadyUI()
+                        }
+                    }
+                }
             }
         }
     }
@@ -148,59 +217,105 @@ class DfuActivityPresenter @Inject constructor(
         Timber.i("[dfuDataStateListener] DFU >> Registering DFU listener")
         if (this::dfuDataStateJob.isInitialized) dfuDataStateJob.cancel()
         dfuDataStateJob = launch {
+            if (!isDfuDataStateReset) {
+                Timber.i("[ini] DFU >> reset dfu data state")
+                deviceInteractor.initDfuDataState()
+                isDfuDataStateReset = true
+            }
+            // Suspends until the channel closes. Cancelling this coroutine also cancels the channel.
             deviceInteractor.dfuDataStateChannel.consumeEach { dfuData ->
                 Timber.i("[dfuDataStateListener] DFU >> dfu data state: ${dfuData.state} progress: ${dfuData.progress}")
-                // True only while the latest update is NOT_STARTED; init reads it to decide
-                // whether to query the boot mode.
-                isDfuDataStateReset = dfuData.state == DfuState.NOT_STARTED
-                dfuStateProgress = dfuData.progress
-                when (dfuData.state) {
-                    DfuState.NOT_STARTED -> isDfuProgress = false
-                    DfuState.START -> isDfuProgress = true
-                    DfuState.PROGRESS -> isDfuProgress = true
-                    DfuState.END -> {
-                        isDfuProgress = false
-                        isDfuCompleted = true
-                    }
-                    DfuState.ERROR -> {
-                        isDfuProgress = false
-                        isDfuError = true
-                    }
-                }
-                // Error wins over completion, and isDfuError stays set until dismissDialog, so
-                // every later update re-shows the dialog. After END, progress updates are not
-                // forwarded until updateFwOrClose clears isDfuCompleted.
                 withContext(Dispatchers.Main) {
-                    if (isDfuError) {
-                        showDfuErrorDialog()
-                    } else if (isDfuCompleted) {
-                        view()?.onDfuProgressCompleted()
-                    } else {
-                        view()?.onDfuProgressUpdated(dfuData.state, dfuData.progress)
-                    }
+                    handleDfuDataState(dfuData)
                 }
                 Timber.i("[dfuDataStateListener] DFU >> isDfuCompleted: $isDfuCompleted, isDfuProgress: $isDfuProgress")
             }
         }
     }
 
+    private fun handleDfuDataState(dataState: DfuDataState) =
+        when (dataState.state) {
+            DfuState.NOT_STARTED -> {
+                isDfuError = false
+                isDfuCompleted = false
+                view()?.onDfuNotStarted()
+            }
+
+            DfuState.START -> {
+                view()?.onDfuStart()
+                isDfuError = false
+                isDfuProgress = true
+            }
+
+            DfuState.PROGRESS -> {
+                // The last reported progress stays on the presenter as well as going to the view.
+                dfuStateProgress = dataState.progress
+                view()?.onDfuProgress(dataState.progress)
+                isDfuProgress = true
+            }
+
+            DfuState.END -> {
+                isDfuProgress = false
+                isDfuCompleted = true
+                isDfuError = false
+                view()?.onDfuEnd()
+            }
+
+            DfuState.ERROR -> {
+                // isDfuProgress and isDfuCompleted stay as they were; only END clears isDfuProgress.
+                isDfuError = true
+                view()?.onDfuError()
+                view()?.onHideDfuReadyUI()
+            }
+        }
+
     fun init(isBoothMode: Boolean) {
         Timber.i("[init] DFU >> init")
         isBootModeOnInit = isBoothMode
         launch {
-            registerListeners()
-            // Queries boot mode only for a reset state opened in boot mode; otherwise replays the
-            // last progress so a recreated view resumes where the update stood.
-            if (isDfuDataStateReset && isBoothMode) {
-                // Get boot mode
-                deviceInteractor.getDeviceBootMode()
-            } else if (isDfuProgress) {
-                withContext(Dispatchers.Main) {
-                    view()?.onDfuProgressUpdated(DfuState.PROGRESS, dfuStateProgress)
-                }
+            // Both branches update the view, so they run on the main thread.
+            when {
+                !deviceInteractor.hasUsbPermission() -> withContext(Dispatchers.Main) { initDeviceMode() }
+                else -> withContext(Dispatchers.Main) { initReady() }
             }
-            if (isDfuError) {
-                showDfuErrorDialog()
+            // Listeners are registered only after the initial view is shown.
+            registerListeners()
+        }
+    }
+
+    private suspend fun initDeviceMode() {
+        when {
+            // A completed update wins over boot mode. The device is queried only when neither flag
+            // is set.
+            isDfuCompleted -> {
+                view()?.onDfuCompleted()
+            }
+            isBootModeOnInit -> {
+                view()?.onShowDfuReadyUI()
+            }
+            else -> {
+                view()?.onInitialView()
+                val bootMode = deviceInteractor.isBootMode()
+                setDeviceMode(bootMode)
+            }
+        }
+    }
+
+    private suspend fun initReady() {
+        when {
+            isDfuCompleted ->
+                view()?.onDfuCompleted()
+            else -> {
+                // Queried directly here rather than read from the stored boot-mode flag.
+                val bootMode = deviceInteractor.isBootMode()
+                when {
+                    bootMode -> view()?.onShowDfuReadyUI()
+                    else -> {
+                        view()?.onInitialView()
+                        // Reached only when bootMode is false, so this always passes false.
+                        setDeviceMode(bootMode)
+                    }
+                }
             }
         }
     }

@@ -73,7 +73,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryFragmentListener>(), DiscoveryFr
     override fun onResume() {
         super.onResume()
         presenter.get().onResume()
-        listener?.setBackground(presenter.get().getCurrentBackgroundUrl() ?: "")
+        listener?.setBackground(presenter.get().currentBackgroundUrl ?: "")
         listener?.setStatusBarDark(false)
     }
 
@@ -178,8 +178,8 @@ class DiscoveryFragment : BaseFragment<DiscoveryFragmentListener>(), DiscoveryFr
                 }
                 // Each selected page becomes the background. onResume reapplies the stored URL, or
                 // an empty string when there is none.
-                presenter.get().setCurrentBackgroundUrl(hotGameAdapter.getItems(position).appImageUrl)
-                presenter.get().getCurrentBackgroundUrl()?.let {
+                presenter.get().currentBackgroundUrl = hotGameAdapter.getItems(position).appImageUrl
+                presenter.get().currentBackgroundUrl?.let {
                     listener?.setBackground(it)
                 }
             }

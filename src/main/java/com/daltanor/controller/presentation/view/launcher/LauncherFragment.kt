@@ -110,7 +110,7 @@ class LauncherFragment :
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_launcher
+    override val layoutId = R.layout.fragment_launcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -450,7 +450,7 @@ class LauncherFragment :
                     // With no games loaded yet, the full-screen progress replaces the content and
                     // a fresh fetch starts. Otherwise the current list stays visible and only an
                     // update is requested.
-                    if (presenter.get().getTotalGames() == 0) {
+                    if (presenter.get().totalGames == 0) {
                         onShowProgress()
                         onShowLauncherBackground(false)
                         presenter.get().getGames(true)

@@ -1,17 +1,21 @@
 package com.daltanor.controller.presentation.view.launcher
 
+import com.daltanor.common.Result
+import com.daltanor.common.model.ConnectionState
 import com.daltanor.common.util.CoroutineContextProvider
 import com.daltanor.controller.data.cloud.network.NetworkRepository
 import com.daltanor.controller.domain.interactor.GameAppInteractor
 import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
 import com.daltanor.controller.presentation.model.FeaturedGame
 import com.daltanor.controller.presentation.model.GameApp
+import com.daltanor.controller.presentation.model.GameAppData
 import com.daltanor.controller.presentation.view.common.BasePresenter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class LauncherFragmentPresenter @Inject constructor(
@@ -36,6 +40,7 @@ class LauncherFragmentPresenter @Inject constructor(
     var unTestedGames: List<GameApp> = emptyList()
     private var playedGames: List<FeaturedGame> = emptyList()
     private var selectedGameApp: GameApp? = null
+    private var lastPlayedGame: String = ""
 
     override fun onCreate() {
         super.onCreate()
@@ -227,5 +232,213 @@ class LauncherFragmentPresenter @Inject constructor(
         super.onDestroy()
 
         unregisterListeners()
+    }
+
+    /**
+     * Suspends until the channel closes, then cancels the subscription it opened. Each call gets its
+     * own subscription.
+     */
+    private suspend fun deviceStateListenerBody(presenter: LauncherFragmentPresenter) =
+        presenter.deviceInteractor.usbDeviceStateChannel.openSubscription().consumeEach {
+            when (it) {
+                ConnectionState.CONNECTED -> {
+                    Timber.i("[deviceStateListener] Device >> ConnectionState.CONNECTED")
+
+                    // View callbacks are switched to Main, and a null view drops the event.
+                    withContext(Dispatchers.Main) {
+                        presenter.view()?.onDeviceConnected()
+                    }
+                }
+                ConnectionState.DISCONNECTED -> {
+                    Timber.i("[deviceStateListener] Device >> ConnectionState.DISCONNECTED")
+
+                    withContext(Dispatchers.Main) {
+                        presenter.view()?.onDeviceDisconnected()
+                    }
+                }
+            }
+        }
+
+    /** Monitor Device's firmware updates */
+    private suspend fun deviceFwUpdateListenerBody(presenter: LauncherFragmentPresenter) {
+        val channel = presenter.deviceInteractor.usbDeviceNewFwChannel
+            .openSubscription()
+        try {
+            for (deviceEvent in channel) {
+                // Only true events received while resumed reach the view; the rest are dropped, not
+                // queued.
+                if (presenter.isOnResume && deviceEvent) {
+                    withContext(Dispatchers.Main) {
+                        presenter.view()?.onDeviceNewFirmware()
+                    }
+                }
+            }
+        } finally {
+            channel.cancel()
+        }
+    }
+
+    private suspend fun deviceBootModeListenerBody(presenter: LauncherFragmentPresenter) {
+        val channel =
+            presenter.deviceInteractor.usbDeviceBootModeChannel.openSubscription()
+        try {
+            for (deviceEvent in channel) {
+                Timber.i("[deviceBootModeListener] Device >>  Lifecycle State - resume: ${presenter.isOnResume}")
+                // Events that arrive while the presenter is not resumed are dropped, not replayed
+                // later.
+                if (presenter.isOnResume) {
+                    val bootModeState = presenter.deviceInteractor.isBootMode()
+                    Timber.i("[deviceBootModeListener] DFU >> boot mode: $bootModeState")
+                    withContext(Dispatchers.Main) {
+                        presenter.applyDeviceMode(bootModeState)
+                    }
+                }
+            }
+        } finally {
+            // Cancelling the subscription even when this coroutine is cancelled stops the channel
+            // buffering events for it.
+            channel.cancel()
+        }
+    }
+
+    private suspend fun applyDeviceMode(isBootMode: Boolean) {
+        // There is no switch to Main; the callback runs on the caller's dispatcher.
+        if (isBootMode) {
+            view()?.onDeviceBootMode()
+        } else {
+            view()?.onDeviceNormalMode()
+        }
+    }
+
+    private suspend fun playLastGameBody(presenter: LauncherFragmentPresenter, packageName: String){
+        val app = gameAppInteractor.getGame(packageName)
+            // playGame runs on the main thread with whatever getGame returned.
+            withContext(Dispatchers.Main){
+                playGame(app)
+            }
+    }
+
+    private suspend fun getGamesBody(presenter: LauncherFragmentPresenter, isRefresh: Boolean) {
+
+        this.isFetchingGames = true
+
+        if(!networkRepository.hasNetwork && totalGames==0) {
+            // Offline with no games loaded yet
+            withContext(Dispatchers.Main) {
+                showNoNetworkConnection()
+                view()?.onShowLauncherBackground(true)
+            }
+        }
+
+        // Captured before the fetch, because totalGames is overwritten when the fetch succeeds.
+        val isFirstTime : Boolean = totalGames==0
+
+        // Fetches only when nothing is loaded yet or a refresh is requested. Only a Success result
+        // replaces the lists.
+        if(totalGames==0 || isRefresh){
+            withContext(Dispatchers.Main) {
+                showGamesProgress()
+                view()?.onShowLauncherBackground(totalGames == 0)
+            }
+
+            Timber.i("[getGames] Game App Data >> get game app data....")
+            val result = gameAppInteractor.getGameAppData()
+            when(result){
+                is Result.Success -> {
+                    val gameAppData = result.data as GameAppData
+                    this.compatibleGames = gameAppData.compatibleGames
+                    this.unTestedGames = gameAppData.unTestedGames
+                    this.totalGames = gameAppData.totalGames
+
+                    // Ordered by lowercased name, so "apex" sorts before "Zelda" regardless of case.
+                    this.compatibleGames = this.compatibleGames.sortedBy { (it.name!!.toLowerCase()) }
+                    this.unTestedGames = this.unTestedGames.sortedBy { (it.name!!.toLowerCase()) }
+                }
+            }
+        }
+
+        withContext(Dispatchers.Main) {
+            // Cleared on the main thread, where getLastPlayedGames checks it before showing the
+            // background.
+            isFetchingGames = false
+            view()?.onShowLauncherBackground(totalGames == 0)
+            updateGamesView()
+        }
+
+        // Get updates from server only when no games were loaded before.
+        if(isFirstTime) {
+            Timber.d("[getGameAppData] Get updates from cloud!")
+            gameAppInteractor.getGameAppsUpdate()
+        }
+    }
+
+    private fun updateGamesView() {
+        view()?.onGetCompatibleGames(compatibleGames)
+        view()?.onGetUnTestedGames(unTestedGames)
+        view()?.onShowEmptyView(totalGames == 0)
+        isFetchingGames = false
+
+        if (totalGames == 0) {
+            view()?.onShowLauncherBackground(true)
+        } else {
+            // With no compatible games, lastPlayedGame is cleared before getLastPlayedGames runs.
+            if (compatibleGames.isEmpty())
+                lastPlayedGame = ""
+            getLastPlayedGames()
+        }
+    }
+
+    private fun showGamesProgress() {
+        // Progress shows only with zero games and isMappedWithSelectedGames false.
+        if (totalGames == 0 && !isMappedWithSelectedGames)
+            view()?.onShowProgress()
+        view()?.onShowLauncherBackground(false)
+    }
+
+    /**
+     * Returns null instead of calling when no view is attached.
+     */
+    private fun showNoNetworkConnection() =
+        view()?.onNoNetworkConnection()
+
+    private suspend fun checkBootModeBody(presenter: LauncherFragmentPresenter) {
+        // The query runs on the caller's dispatcher; only the view callback switches to Main.
+        if (deviceInteractor.isBootMode()) {
+            withContext(Dispatchers.Main) {
+                view()?.onDeviceBootMode()
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                view()?.onDeviceNormalMode()
+            }
+        }
+    }
+
+    private suspend fun getLastPlayedGamesBody(presenter: LauncherFragmentPresenter){
+        val tempPlayedGames = this.gameAppInteractor.getLastPlayedGames()
+        // Assigned before switching to Main, so the branch below reads this fresh list.
+        playedGames = tempPlayedGames
+        withContext<Unit>(Dispatchers.Main){
+            // With no compatible games, the view gets an empty list even if played games exist.
+            if(presenter.compatibleGames.isEmpty()){
+                // Remove from last played games
+                Timber.d("[getLastPlayedGames] Last Played Games - set to empty")
+                presenter.view()?.onGetLastPlayedGame(emptyList())
+                // Show background if no games are available once fetching is done.
+                if(!presenter.isFetchingGames){
+                    presenter.view()?.onShowLauncherBackground(
+                        presenter.totalGames==0
+                    )
+                }
+            }
+            else {
+                Timber.d("[getLastPlayedGames] Last Played Games - size: ${presenter.playedGames.size}")
+                presenter.view()?.onGetLastPlayedGame(presenter.playedGames)
+                // Here the flag follows whether played games exist, not whether totalGames is zero.
+                presenter.view()?.onShowLauncherBackground(
+                        presenter.playedGames.isNotEmpty()
+                )
+            }
+        }
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Singleton
  * by Dagger 2
  */
 @Singleton
-internal class ViewModelFactory @Inject constructor(
+class ViewModelFactory @Inject constructor(
     private val creators: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 

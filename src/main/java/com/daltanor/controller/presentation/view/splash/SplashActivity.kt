@@ -11,7 +11,7 @@ import dagger.Lazy
 
 import javax.inject.Inject
 
-internal class SplashActivity : BaseActivity(), SplashActivityView {
+class SplashActivity : BaseActivity(), SplashActivityView {
 
     @Inject
     lateinit var presenter: Lazy<SplashActivityPresenter>
@@ -42,5 +42,5 @@ internal class SplashActivity : BaseActivity(), SplashActivityView {
         finish()
     }
 
-    override fun getLayoutId() = R.layout.activity_splash
+    override val layoutId = R.layout.activity_splash
 }

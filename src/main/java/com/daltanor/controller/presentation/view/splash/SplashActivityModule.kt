@@ -7,7 +7,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-internal class SplashActivityModule {
+class SplashActivityModule {
 
     @Provides
     fun providePresenter(activity: SplashActivity, viewModelFactory: ViewModelProvider.Factory): SplashActivityPresenter {

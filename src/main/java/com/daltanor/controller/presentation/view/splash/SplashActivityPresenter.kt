@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class SplashActivityPresenter @Inject constructor(contextProvider: CoroutineContextProvider):
+class SplashActivityPresenter @Inject constructor(contextProvider: CoroutineContextProvider):
         BasePresenter<SplashActivityView>(contextProvider) {
 
     private lateinit var splash : Job

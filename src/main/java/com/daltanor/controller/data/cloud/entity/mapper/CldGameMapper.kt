@@ -31,13 +31,13 @@ class CldGameMapper @Inject constructor() {
         game.appMappingUrl = entity.appMappingUrl
         game.listGenre = listGenre
         game.genres = entity.genres
-        game.hotMonth = isHotMonth
-        game.featured = isFeatured
+        game.isHotMonth = isHotMonth
+        game.isFeatured = isFeatured
         // The feed carries no device state, so these get fixed defaults.
         game.deviceId = ""
-        game.controllerBlocked = false
-        game.controllerSupported = true
-        game.pubG = false
+        game.isControllerBlocked = false
+        game.isControllerSupported = true
+        game.isPubG = false
         game.usePubGConfig = false
         return game
     }

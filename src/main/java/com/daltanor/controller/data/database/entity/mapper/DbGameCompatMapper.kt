@@ -62,7 +62,7 @@ class DbGameCompatMapper @Inject constructor(private val context: Context) {
         game.isControllerBlocked = false
         game.isControllerSupported = true
         game.isPubG = false
-        game.isUsePubGConfig = false
+        game.usePubGConfig = false
 
         return game
     }
@@ -105,7 +105,7 @@ class DbGameCompatMapper @Inject constructor(private val context: Context) {
         dbGameEntity.isControllerBlocked = false
         dbGameEntity.isControllerSupported = true
         dbGameEntity.isPubG = false
-        dbGameEntity.isUsePubGConfig = false
+        dbGameEntity.usePubGConfig = false
 
         return dbGameEntity
     }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.daltanor.controller.R
 import com.daltanor.controller.data.cloud.entity.mapper.CldGameMapper
 import com.daltanor.controller.data.cloud.network.NetworkStateManager
 import com.daltanor.controller.data.cloud.network.api.CldGameApi
@@ -62,13 +63,14 @@ class GameCloudModule {
     @Provides
     @Named("com.daltanor.mobilegamepad.en.appRetrofit")
     fun provideRetrofit(
+        context: Context,
         @Named("com.daltanor.mobilegamepad.en.appOkHttp") okHttpClient: OkHttpClient,
         @Named("com.daltanor.mobilegamepad.en.appGson") gson: Gson
     ): Retrofit {
         // Relative endpoint paths in the API resolve against this base URL. An absolute URL on an
         // endpoint replaces it.
         return Retrofit.Builder()
-            .baseUrl("http://baseUrl")
+            .baseUrl(context.getString(R.string.cloud_base_url))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

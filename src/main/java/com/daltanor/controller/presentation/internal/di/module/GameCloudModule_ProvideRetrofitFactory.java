@@ -1,5 +1,7 @@
 package com.daltanor.controller.presentation.internal.di.module;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -17,32 +19,37 @@ import retrofit2.Retrofit;
 public final class GameCloudModule_ProvideRetrofitFactory implements Factory<Retrofit> {
   private final GameCloudModule module;
 
+  private final Provider<Context> contextProvider;
+
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   private final Provider<Gson> gsonProvider;
 
   public GameCloudModule_ProvideRetrofitFactory(GameCloudModule module,
-      Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
+      Provider<Context> contextProvider, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Gson> gsonProvider) {
     this.module = module;
+    this.contextProvider = contextProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.gsonProvider = gsonProvider;
   }
 
   @Override
   public Retrofit get() {
-    // Both providers are resolved before the module is called, client first and then Gson. If
-    // either provider throws, the module method never runs.
-    return provideRetrofit(module, okHttpClientProvider.get(), gsonProvider.get());
+    // The providers are resolved before the module is called, in argument order. If any provider
+    // throws, the module method never runs.
+    return provideRetrofit(module, contextProvider.get(), okHttpClientProvider.get(), gsonProvider.get());
   }
 
   public static GameCloudModule_ProvideRetrofitFactory create(GameCloudModule module,
-      Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider) {
-    return new GameCloudModule_ProvideRetrofitFactory(module, okHttpClientProvider, gsonProvider);
+      Provider<Context> contextProvider, Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Gson> gsonProvider) {
+    return new GameCloudModule_ProvideRetrofitFactory(module, contextProvider, okHttpClientProvider, gsonProvider);
   }
 
-  public static Retrofit provideRetrofit(GameCloudModule instance, OkHttpClient okHttpClient,
-      Gson gson) {
+  public static Retrofit provideRetrofit(GameCloudModule instance, Context context,
+      OkHttpClient okHttpClient, Gson gson) {
     // The null check keeps the non-null contract of this binding, so a null Retrofit fails here.
-    return Preconditions.checkNotNull(instance.provideRetrofit(okHttpClient, gson), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRetrofit(context, okHttpClient, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,6 @@
 package com.daltanor.controller.presentation.view.account.profile
 
+import com.daltanor.common.model.ConnectionState
 import com.daltanor.common.util.CoroutineContextProvider
 import com.daltanor.controller.kishi.data.common.constant.PermissionState
 import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
@@ -56,11 +57,22 @@ class UserProfileActivityPresenter @Inject constructor(private val deviceInterac
         // Cancels any earlier collector so the channel never has two consumers.
         deviceStateJob?.cancel()
         deviceStateJob = launch {
-            deviceInteractor.deviceStateChannel.consumeEach { connected ->
-                if (connected)
-                    getFwVersion()
-                else
-                    view()?.onDeviceDisconnected()
+            deviceInteractor.usbDeviceStateChannel.openSubscription().consumeEach {
+                when (it) {
+                    ConnectionState.CONNECTED -> {
+                        Timber.i("[deviceStateListener] Device >> ConnectionState.CONNECTED")
+                        getFwVersion()
+                        withContext(Dispatchers.Main) {
+                            view()?.onDeviceConnected()
+                        }
+                    }
+                    ConnectionState.DISCONNECTED -> {
+                        Timber.i("[deviceStateListener] Device >> ConnectionState.DISCONNECTED")
+                        withContext(Dispatchers.Main) {
+                            view()?.onDeviceDisconnected()
+                        }
+                    }
+                }
             }
         }
     }
@@ -79,10 +91,17 @@ class UserProfileActivityPresenter @Inject constructor(private val deviceInterac
         Timber.i("[deviceBootModeListener] Device >>  Registering device bootloader listener")
         deviceBootModeJob?.cancel()
         deviceBootModeJob = launch {
-            deviceInteractor.deviceBootModeChannel.consumeEach { isBootMode ->
-                if (isBootMode)
-                    // Boot mode is shown to the user as a disconnected device.
-                    view()?.onDeviceDisconnected()
+            deviceInteractor.usbDeviceBootModeChannel.consumeEach {
+                // The event value is unused; boot mode is re-read.
+                val isBootMode = deviceInteractor.isBootMode()
+                Timber.i("[deviceBootModeListener] Device >> boot mode: $isBootMode")
+                if (isBootMode) {
+                    withContext(Dispatchers.Main) {
+                        // Boot mode is shown to the user as a disconnected device.
+                        view()?.onDeviceDisconnected()
+                        view()?.onDeviceBootMode()
+                    }
+                }
             }
         }
     }
@@ -130,9 +149,18 @@ class UserProfileActivityPresenter @Inject constructor(private val deviceInterac
         // Cancels any check still running so only the newest result reaches the view.
         getFwVersionJob?.cancel()
         getFwVersionJob = launch {
-            hasFwUpdate = deviceInteractor.hasFwUpdate()
-            withContext(Dispatchers.Main) {
-                view()?.onCheckOrUpdateFwVersion(hasFwUpdate)
+            when {
+                // Opens the update only when both the flag and the interactor report an update.
+                hasFwUpdate && deviceInteractor.hasFwUpdate() -> withContext(Dispatchers.Main) { view()?.onFwUpdate() }
+                deviceInteractor.isUsbPermissionRequired() -> {
+                    if (deviceInteractor.hasUsbPermission()) {
+                        showFwVersion()
+                    } else {
+                        // The version is not shown until permission is granted.
+                        deviceInteractor.requestUsbPermission()
+                    }
+                }
+                else -> showFwVersion()
             }
         }
     }
@@ -150,7 +178,20 @@ class UserProfileActivityPresenter @Inject constructor(private val deviceInterac
         hasFwUpdate = deviceInteractor.hasFwUpdate()
         // View callbacks are switched to the main dispatcher.
         withContext(Dispatchers.Main) {
-            view()?.onShowFwVersion(version, hasFwUpdate)
+            showFwVersion(version)
+        }
+    }
+
+    /**
+     * Shows the firmware version and whether a firmware update is available.
+     */
+    private fun showFwVersion(fwVersion: String) {
+        // Each view() call may return null, which skips that callback.
+        view()?.onGetFwVersion(fwVersion)
+        if (hasFwUpdate) {
+            view()?.onHasFwUpdate()
+        } else {
+            view()?.onNoFwUpdate()
         }
     }
 

@@ -75,7 +75,6 @@ class WebViewActivity : AppCompatActivity() {
 
             webView.settings.javaScriptEnabled = true
             webView.settings.domStorageEnabled = true
-            webView.settings.setAppCacheEnabled(true)
             webView.settings.setGeolocationEnabled(true)
             webView.webViewClient = object : WebViewClient() {
 

@@ -73,7 +73,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     
     override fun onBackPressed() {
         // Back navigation is blocked while the firmware update is running
-        if (!presenter.get().isDfuProgress()) {
+        if (!presenter.get().isDfuProgress) {
             presenter.get().onBackPressed()
         }
     }
@@ -126,6 +126,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
             }
             tvTitle.apply {
                 text = getString(R.string.firmware_update)
+                visibility = View.VISIBLE
             }
             tvTitle.setTextColor(
                 ContextCompat.getColor(this, R.color.colorWhiteSmoke)
@@ -145,7 +146,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     
         // Edition id 1 selects one set of strings and images, and any other value selects the
         // alternate set.
-        val string: String = if (presenter.get().getDeviceEditionId() == 1)
+        val string: String = if (presenter.get().deviceEditionId == 1)
             String.format(
                 getString(R.string.dfu_msg_part_2),
                 getString(R.string.function_name)
@@ -168,20 +169,20 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
         )
     
     
-        Timber.i("[setupUI] Device Edition ID: ${presenter.get().getDeviceEditionId()}")
-        var imageResId = if (presenter.get().getDeviceEditionId() == 1)
+        Timber.i("[setupUI] Device Edition ID: ${presenter.get().deviceEditionId}")
+        var imageResId = if (presenter.get().deviceEditionId == 1)
             R.drawable.ic_razer_kishi_closed
         else
             R.drawable.ic_razer_kishi_closed_xbox
         ivClosed.setImageResource(imageResId)
     
-        imageResId = if (presenter.get().getDeviceEditionId() == 1)
+        imageResId = if (presenter.get().deviceEditionId == 1)
             R.drawable.ic_dfu_arrow
         else
             R.drawable.ic_dfu_arrow_xbox
         ivArrow.setImageResource(imageResId)
     
-        imageResId = if (presenter.get().getDeviceEditionId() == 1)
+        imageResId = if (presenter.get().deviceEditionId == 1)
             R.drawable.kishi_device_half
         else
             R.drawable.kishi_device_half_xbox
@@ -248,7 +249,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
                     lottieView.apply {
                         setComposition(composition)
                         repeatCount = LottieDrawable.INFINITE
-                        renderMode = RenderMode.SOFTWARE
+                        setRenderMode(RenderMode.SOFTWARE)
                         setPadding(0, 0, 0, 0)
                         playAnimation()
                     }
@@ -292,7 +293,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
                     .addListener { composition ->
                         lottieView.apply {
                             setComposition(composition)
-                            renderMode = RenderMode.SOFTWARE
+                            setRenderMode(RenderMode.SOFTWARE)
                             setPadding(0, 0, 0, 0)
                             playAnimation()
                         }
@@ -327,6 +328,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     override fun onDeviceBootMode() { presenter.get().updateFwOrClose() }
     
     override fun onShowDfuReadyUI() { showDfuReadyUI() }
+    override fun onShowDfuStartUI() { setDfuStartUI() }
     override fun onHideDfuReadyUI() { hideDfuReadyUI() }
     
     override fun onUsbPermissionGranted() {
@@ -356,7 +358,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
         startDfuAnimation()
     }
     
-    override fun getIntentAction(): String { return intent.action.toString() }
+    override val intentAction: String get() = intent.action.toString()
     override fun onDfuNotStarted() {}
     
     override fun onDfuProgress(progress: Float) {

@@ -57,7 +57,6 @@ class FAQFragment : Fragment() {
 
             requireView().findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
             requireView().findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
-            requireView().findViewById<WebView>(R.id.webView).settings.setAppCacheEnabled(true)
             requireView().findViewById<WebView>(R.id.webView).settings.setGeolocationEnabled(true)
 
             requireView().findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {

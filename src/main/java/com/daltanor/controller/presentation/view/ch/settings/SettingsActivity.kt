@@ -25,7 +25,7 @@ import timber.log.Timber
  */
 class SettingsActivity : BaseActivity(), SettingsActivityView, FeedbackFragment.FeedbackFragmentListener {
 
-    override fun getLayoutId() = R.layout.activity_settings
+    override val layoutId = R.layout.activity_settings
 
     @Inject
     lateinit var presenter: Lazy<SettingsActivityPresenter>

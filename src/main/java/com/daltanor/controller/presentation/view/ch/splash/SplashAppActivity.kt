@@ -13,7 +13,7 @@ class SplashAppActivity : BaseActivity(), SplashAppActivityView{
     @Inject
     lateinit var presenter: Lazy<SplashAppActivityPresenter>
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_splash_v2
     }
 

@@ -48,7 +48,7 @@ class AdsPagerLauncher(context: Context, list: List<FeaturedGame>) : RecyclerVie
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.populate(list[0])
+        holder.populate(list[position])
     }
 
     fun setItems(games: List<FeaturedGame>) {

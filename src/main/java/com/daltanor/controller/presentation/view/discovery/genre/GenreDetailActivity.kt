@@ -77,9 +77,9 @@ class GenreDetailActivity : BaseActivity(),
 
             // The "all" genre is sent to the presenter as an empty filter
             if (getString(R.string.all) != packageProfile) {
-                presenter.get().setSelectedGenre(packageProfile)
+                presenter.get().selectedGenre = packageProfile
             } else {
-                presenter.get().setSelectedGenre("")
+                presenter.get().selectedGenre = ""
             }
         }
 
@@ -144,7 +144,7 @@ class GenreDetailActivity : BaseActivity(),
     }
 
     override fun onHideKeyBoard() {
-        hideKeyboard()
+        hideKeyboard(this)
     }
 
     override fun onDataChanged() {
@@ -153,7 +153,7 @@ class GenreDetailActivity : BaseActivity(),
         if (this::genreAdapter.isInitialized) {
             Timber.i("[onDataChanged] Data Changed")
             // Passes the filtered list so the refresh keeps the current search applied.
-            presenter.get().refreshGameByGenres(genreAdapter.getListFiltered())
+            presenter.get().refreshGameByGenres(genreAdapter.listFiltered)
         }
     }
 

@@ -30,7 +30,7 @@ class AddGameActivityPresenter @Inject constructor(
     /**
      * Handle the initial savedInstanceState Bundle.
      */
-    override fun checkSavedState() {
+    fun checkSavedState() {
 
     }
 

@@ -26,7 +26,7 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityView {
         private const val KEY_FEEDBACK_EMAIL = "KEY_FEEDBACK_EMAIL"
     }
 
-    override fun getLayoutId() = R.layout.activity_feedback
+    override val layoutId = R.layout.activity_feedback
 
     /**
      * Lazy, so the presenter is created on the first get() call.
@@ -58,9 +58,9 @@ class FeedbackActivity : BaseActivity(), FeedbackActivityView {
         super.onPause()
         // Hands the email typed in the dialog to the presenter. onShowFeedbackConfirmDialog
         // prefills the dialog from KEY_FEEDBACK_EMAIL in the bundle it receives. The value is null
-        // when no dialog exists.
+        // when no dialog is showing.
         val bundle = Bundle()
-        bundle.putString(KEY_FEEDBACK_EMAIL, customDialog?.getEditTextValue())
+        bundle.putString(KEY_FEEDBACK_EMAIL, customDialog?.takeIf { it.view != null }?.getEditTextValue())
         presenter.get().onPause(bundle)
     }
 

@@ -29,7 +29,7 @@ class FirmwareFragment: BaseFragment<FirmwareFragment.FirmwareFragmentListener>(
     @Inject
     lateinit var navigator: Lazy<Navigator>
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_firmware
     }
 
@@ -114,7 +114,7 @@ class FirmwareFragment: BaseFragment<FirmwareFragment.FirmwareFragmentListener>(
     private fun moveUpTitle() {
         val cs = ConstraintSet().apply {
             clone(requireView().findViewById(R.id.clFirmware) as ConstraintLayout)
-            setVerticalBias(com.razerzone.android.ui.R.id.tvTitle, 0.3f)
+            setVerticalBias(R.id.tvTitle, 0.3f)
         }
         cs.applyTo(requireView().findViewById(R.id.clFirmware) as ConstraintLayout)
     }
@@ -125,7 +125,7 @@ class FirmwareFragment: BaseFragment<FirmwareFragment.FirmwareFragmentListener>(
     private fun moveDownTitle() {
         val cs = ConstraintSet().apply {
             clone(requireView().findViewById(R.id.clFirmware) as ConstraintLayout)
-            setVerticalBias(com.razerzone.android.ui.R.id.tvTitle, 0.47f)
+            setVerticalBias(R.id.tvTitle, 0.47f)
         }
         cs.applyTo(requireView().findViewById(R.id.clFirmware) as ConstraintLayout)
     }

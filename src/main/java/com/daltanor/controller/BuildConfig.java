@@ -1,0 +1,5 @@
+package com.daltanor.controller;
+
+public final class BuildConfig {
+  public static final boolean STAGING = false;
+}

@@ -1,0 +1,44 @@
+package com.daltanor.controller.presentation.view.custom
+
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Even spacing for a grid of spancount columns. The first headerNum items are headers and get no
+ * spacing. With includeEdge the outer edges get the spacing too; otherwise only the gaps between
+ * cells do. orientation is the screen orientation the grid was built for; the spacing rule is the
+ * same in both.
+ */
+class GridItemDecoration(
+    var spancount: Int,
+    private val spacing: Int,
+    private val includeEdge: Boolean = false,
+    private val headerNum: Int = 0,
+    val orientation: Int = Configuration.ORIENTATION_PORTRAIT
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view) - headerNum
+        if (position < 0) {
+            outRect.set(0, 0, 0, 0)
+            return
+        }
+        val column = position % spancount
+        if (includeEdge) {
+            outRect.left = spacing - column * spacing / spancount
+            outRect.right = (column + 1) * spacing / spancount
+            if (position < spancount) {
+                outRect.top = spacing
+            }
+            outRect.bottom = spacing
+        } else {
+            outRect.left = column * spacing / spancount
+            outRect.right = spacing - (column + 1) * spacing / spancount
+            if (position >= spancount) {
+                outRect.top = spacing
+            }
+        }
+    }
+}

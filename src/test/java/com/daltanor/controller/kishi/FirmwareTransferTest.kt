@@ -1,0 +1,114 @@
+package com.daltanor.controller.kishi
+
+import android.app.Application
+import android.os.Looper
+import com.daltanor.controller.kishi.data.FwDataMapper
+import com.daltanor.controller.kishi.data.UsbDeviceMapper
+import com.daltanor.controller.kishi.data.common.constant.DfuState
+import com.daltanor.controller.kishi.data.common.constant.PermissionState
+import com.daltanor.controller.kishi.data.database.mapper.DbDeviceTypeMapper
+import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
+import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModule
+import com.daltanor.controller.kishi.presentation.internal.di.module.KishiModule
+import com.daltanor.controller.kishi.presentation.internal.di.module.KishiUsbModule
+import com.daltanor.controller.usb.SimulatedController
+import io.objectbox.BoxStore
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The firmware update over USB DFU, from the interactor the screens use to the controller. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class,
+    shadows = [SimulatedController.UsbManagerShadow::class, SimulatedController.ConnectionShadow::class])
+class FirmwareTransferTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var store: BoxStore
+    private lateinit var devices: DeviceInteractor
+
+    /** The interactor as the app's Kishi modules build it. */
+    @Before
+    fun wire() {
+        val usb = KishiUsbModule()
+        val db = KishiDbModule()
+        val mapper = UsbDeviceMapper(DbDeviceTypeMapper())
+        store = db.providerDbBoxStore(app)
+        devices = KishiModule().provideDeviceInteractor(
+            db.provideDbDeviceRepository(db.provideDbDeviceMapper(DbDeviceTypeMapper()), store),
+            usb.provideUsbDeviceRepository(mapper, usb.provideUsbRepository(app, usb.provideUsbManager(app)), FwDataMapper(app), app),
+            mapper)
+        devices.onCreate()
+        devices.onResume()
+    }
+
+    @After
+    fun closeStore() {
+        store.close()
+        store.deleteAllFiles()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun dfuState() = devices.dfuDataStateChannel.valueOrNull?.state
+
+    private fun firmwareFile(folder: String) =
+        app.assets.open("$folder/" + app.assets.list(folder)!!.first { it.endsWith(".bin") }).readBytes()
+
+    @Test
+    fun theUpdateSendsTheFirmwareFileForTheControllersVersionInBlocks() {
+        val controller = SimulatedController()
+        controller.attach(bootMode = true, version = "12.50", permissionGranted = true)
+
+        runBlocking { devices.updateFirmware() }
+        waitFor("the end of the update") { dfuState() == DfuState.END }
+
+        // a 1x.xx version takes the dexin firmware, sent in 1024-byte blocks numbered from 0
+        val file = firmwareFile("dexin")
+        assertArrayEquals(file, controller.receivedFirmware)
+        assertEquals((0 until (file.size + 1023) / 1024).toList(), controller.receivedBlocks)
+    }
+
+    @Test
+    fun withoutPermissionTheUpdateAsksForItAndARefusalSendsNothing() {
+        val controller = SimulatedController(grantsPermission = false)
+        controller.attach(bootMode = true, version = "2.46")
+
+        runBlocking { devices.updateFirmware() }
+        waitFor("the refusal") { devices.usbPermissionChannel.valueOrNull == PermissionState.DENIED }
+
+        assertEquals(0, controller.receivedFirmware.size)
+        assertEquals(null, dfuState())
+    }
+
+    @Test
+    fun aControllerUnpluggedDuringTheUpdateEndsItInError() {
+        val controller = SimulatedController()
+        controller.attach(bootMode = true, version = "2.46", permissionGranted = true)
+
+        runBlocking { devices.updateFirmware() }
+        // unplugged once the blocks are sent, before the update is finished
+        waitFor("the last block") { (devices.dfuDataStateChannel.valueOrNull?.progress ?: 0f) >= 0.9f }
+        controller.detach()
+        waitFor("the error") { dfuState() == DfuState.ERROR }
+
+        // a 2.xx version takes the legacy firmware; what was sent is its beginning
+        val sent = controller.receivedFirmware
+        assertArrayEquals(firmwareFile("legacy").copyOf(sent.size), sent)
+    }
+}
