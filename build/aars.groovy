@@ -46,6 +46,8 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-M', new File(base, 'src/main/AndroidManifest.xml').path,
            '-S', new File(base, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
+def assets = new File(base, 'src/main/assets')
+if (assets.isDirectory()) cmd += ['-A', assets.path]
 cmd += ['-I', '/usr/share/android-framework-res/framework-res.apk', '-J', genDir.path, '-F', apk.path,
         '--extra-packages', packages.unique().join(':')]
 def proc = cmd.execute()

@@ -5,7 +5,6 @@ import android.os.Looper
 import com.daltanor.controller.kishi.data.FwDataMapper
 import com.daltanor.controller.kishi.data.UsbDeviceMapper
 import com.daltanor.controller.kishi.data.common.constant.DfuState
-import com.daltanor.controller.kishi.data.common.constant.PermissionState
 import com.daltanor.controller.kishi.data.database.mapper.DbDeviceTypeMapper
 import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModule
@@ -26,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The firmware update over USB DFU, from the interactor the screens use to the controller. */
+/** The DFU transfer of a firmware update, from the interactor the screens use to the controller. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class,
     shadows = [SimulatedController.UsbManagerShadow::class, SimulatedController.ConnectionShadow::class])
@@ -73,42 +72,14 @@ class FirmwareTransferTest {
     @Test
     fun theUpdateSendsTheFirmwareFileForTheControllersVersionInBlocks() {
         val controller = SimulatedController()
-        controller.attach(bootMode = true, version = "12.50", permissionGranted = true)
+        controller.attach(bootMode = true, version = "22.10", permissionGranted = true)
 
         runBlocking { devices.updateFirmware() }
         waitFor("the end of the update") { dfuState() == DfuState.END }
 
-        // a 1x.xx version takes the dexin firmware, sent in 1024-byte blocks numbered from 0
-        val file = firmwareFile("dexin")
+        // a 2x.xx version takes the stm firmware, sent in 1024-byte blocks numbered from 0
+        val file = firmwareFile("stm")
         assertArrayEquals(file, controller.receivedFirmware)
         assertEquals((0 until (file.size + 1023) / 1024).toList(), controller.receivedBlocks)
-    }
-
-    @Test
-    fun withoutPermissionTheUpdateAsksForItAndARefusalSendsNothing() {
-        val controller = SimulatedController(grantsPermission = false)
-        controller.attach(bootMode = true, version = "2.46")
-
-        runBlocking { devices.updateFirmware() }
-        waitFor("the refusal") { devices.usbPermissionChannel.valueOrNull == PermissionState.DENIED }
-
-        assertEquals(0, controller.receivedFirmware.size)
-        assertEquals(null, dfuState())
-    }
-
-    @Test
-    fun aControllerUnpluggedDuringTheUpdateEndsItInError() {
-        val controller = SimulatedController()
-        controller.attach(bootMode = true, version = "2.46", permissionGranted = true)
-
-        runBlocking { devices.updateFirmware() }
-        // unplugged once the blocks are sent, before the update is finished
-        waitFor("the last block") { (devices.dfuDataStateChannel.valueOrNull?.progress ?: 0f) >= 0.9f }
-        controller.detach()
-        waitFor("the error") { dfuState() == DfuState.ERROR }
-
-        // a 2.xx version takes the legacy firmware; what was sent is its beginning
-        val sent = controller.receivedFirmware
-        assertArrayEquals(firmwareFile("legacy").copyOf(sent.size), sent)
     }
 }

@@ -55,8 +55,8 @@ class ProfileFirmwareRowTest {
 
         // a current firmware offers a check, which reads the version again and opens nothing
         controller.attach(bootMode = false, version = "02.70", permissionGranted = true)
-        waitFor("the check") { profile.rowShown() && profile.text(R.id.cvText) == profile.getString(R.string.check) }
-        assertEquals(profile.getString(R.string.firmware_no, "02.70"), profile.text(R.id.tvVersion))
+        waitFor("the new version") { profile.rowShown() && profile.text(R.id.tvVersion) == profile.getString(R.string.firmware_no, "02.70") }
+        assertEquals(profile.getString(R.string.check), profile.text(R.id.cvText))
         profile.findViewById<View>(R.id.cvBtn).performClick()
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()

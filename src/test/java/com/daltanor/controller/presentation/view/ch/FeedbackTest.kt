@@ -9,6 +9,7 @@ import com.daltanor.controller.cloud.CloudServer
 import com.daltanor.controller.presentation.view.ch.HubScreens.app
 import com.daltanor.controller.presentation.view.ch.HubScreens.dialog
 import com.daltanor.controller.presentation.view.ch.HubScreens.settle
+import com.daltanor.controller.presentation.view.ch.HubScreens.started
 import com.daltanor.controller.presentation.view.ch.HubScreens.waitFor
 import com.daltanor.controller.presentation.view.ch.settings.SettingsActivity
 import com.daltanor.controller.presentation.view.ch.settings.feedback.FeedbackActivity
@@ -17,6 +18,7 @@ import com.daltanor.controller.presentation.view.custom.AlertDialogV2
 import java.io.File
 import java.nio.file.Paths
 import okhttp3.HttpUrl
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,8 +37,10 @@ class FeedbackTest {
     private lateinit var feedbackFile: File
     private lateinit var server: CloudServer
 
+    /** Taps closer than a second apart count as one, so the clock starts past the first second. */
     @Before
     fun startServer() {
+        settle(Duration.ofSeconds(2))
         feedbackFile = File(app.cacheDir, "feedback.jsonl")
         server = CloudServer.start(HttpUrl.get(app.getString(R.string.cloud_base_url)).port(),
             Paths.get("stubs/test/com/daltanor/controller/cloud/catalogue.tsv"), feedbackFile.toPath())
@@ -88,9 +92,10 @@ class FeedbackTest {
         val again = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val lockedTab = again.supportFragmentManager.fragments.filterIsInstance<FeedbackFragment>().single()
         waitFor("the locked feedback tab") { lockedTab.text(R.id.tvFeedBackMsg) == app.getString(R.string.feedback_thank_you) }
+        started(FeedbackActivity::class.java)
         lockedTab.requireView().findViewById<View>(R.id.btAddFeedback).performClick()
         settle()
-        assertNull(shadowOf(again).nextStartedActivity)
+        assertNull(started(FeedbackActivity::class.java))
         assertTrue(lockedTab.childFragmentManager.findFragmentByTag(AlertDialogV2::class.java.name) != null)
     }
 

@@ -1,6 +1,5 @@
 package com.daltanor.controller.presentation.view.ch
 
-import android.hardware.usb.UsbManager
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
@@ -32,6 +31,10 @@ class HubHomeTest {
 
     private fun DfuAppActivity.image(): Int = shadowOf(findViewById<ImageView>(R.id.ivKishiDevice).drawable).createdFromResId
 
+    /** The title as the user sees it: its text while it is shown. */
+    private fun DfuAppActivity.title(): String? =
+        findViewById<View>(R.id.tvUpdateTitle).takeIf { it.visibility == View.VISIBLE }?.let { text(this, R.id.tvUpdateTitle) }
+
     private fun DfuAppActivity.updateCardShown() = findViewById<View>(R.id.cvUpdate).visibility == View.VISIBLE
 
     @Test
@@ -43,7 +46,7 @@ class HubHomeTest {
         val home = Robolectric.buildActivity(DfuAppActivity::class.java, started(DfuAppActivity::class.java)).setup().get()
 
         chooseEdition(home, android = true)
-        waitFor("controller not detected") { text(home, R.id.tvUpdateTitle) == app.getString(R.string.controller_not_detected) }
+        waitFor("controller not detected") { home.title() == app.getString(R.string.controller_not_detected) }
         assertEquals(R.drawable.kishi_device_closed, home.image())
 
         controller.attach(bootMode = false, version = "01.00", permissionGranted = true)
@@ -54,11 +57,11 @@ class HubHomeTest {
         assertFalse(update.getBundleExtra("receiveData")!!.getBoolean("dfu_mode"))
 
         controller.detach()
-        waitFor("controller not detected") { text(home, R.id.tvUpdateTitle) == app.getString(R.string.controller_not_detected) }
+        waitFor("controller not detected") { home.title() == app.getString(R.string.controller_not_detected) }
         assertFalse(home.updateCardShown())
 
         controller.attach(bootMode = false, version = "02.70", permissionGranted = true)
-        waitFor("the current firmware") { text(home, R.id.tvUpdateTitle) == app.getString(R.string.device_has_latest_firmware) }
+        waitFor("the current firmware") { home.title() == app.getString(R.string.device_has_latest_firmware) }
         assertEquals(R.drawable.kishi_device_opened, home.image())
         assertFalse(home.updateCardShown())
     }
@@ -74,13 +77,9 @@ class HubHomeTest {
             chooseEdition(home, android = false)
 
             controller.attach(bootMode = false, version = "01.00")
-            waitFor("the refusal") {
-                shadowOf(app).broadcastIntents.any {
-                    it.hasExtra(UsbManager.EXTRA_PERMISSION_GRANTED) && !it.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true)
-                }
-            }
+            waitFor("the permission request") { controller.permissionRequests == 1 }
             settle(Duration.ofSeconds(1))
-            assertEquals(app.getString(R.string.controller_connected), text(home, R.id.tvUpdateTitle))
+            assertEquals(app.getString(R.string.controller_connected), home.title())
             assertEquals(R.drawable.kishi_device_opened_xbox, home.image())
             assertFalse(home.updateCardShown())
         } finally {

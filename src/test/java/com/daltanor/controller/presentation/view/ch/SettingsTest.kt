@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.daltanor.controller.R
 import com.daltanor.controller.presentation.view.ch.HubScreens.app
+import com.daltanor.controller.presentation.view.ch.HubScreens.settle
 import com.daltanor.controller.presentation.view.ch.HubScreens.started
 import com.daltanor.controller.presentation.view.ch.HubScreens.waitFor
 import com.daltanor.controller.presentation.view.ch.dfu.DfuAppProgressActivity
@@ -11,7 +12,9 @@ import com.daltanor.controller.presentation.view.ch.settings.SettingsActivity
 import com.daltanor.controller.presentation.view.ch.settings.firmware.FirmwareFragment
 import com.daltanor.controller.usb.SimulatedController
 import com.google.android.material.tabs.TabLayout
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +24,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SimulatedController.UsbManagerShadow::class, SimulatedController.ConnectionShadow::class])
 class SettingsTest {
+
+    /** Taps closer than a second apart count as one, so the clock starts past the first second. */
+    @Before
+    fun clock() = settle(Duration.ofSeconds(2))
 
     private fun SettingsActivity.tabs(): List<String> = findViewById<TabLayout>(R.id.tabLayout).let { tabs ->
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }

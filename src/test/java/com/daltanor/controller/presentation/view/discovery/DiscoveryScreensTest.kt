@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.daltanor.controller.GamepadApplication
@@ -35,9 +34,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowApplication
 
 /**
  * The discovery tab, the game detail and the genre screen, run as a user would: HomeActivity's
@@ -54,7 +53,7 @@ class DiscoveryScreensTest {
 
     private val homes = mutableListOf<ActivityController<HomeActivity>>()
 
-    private val app: GamepadApplication get() = ApplicationProvider.getApplicationContext()
+    private val app: GamepadApplication get() = RuntimeEnvironment.getApplication() as GamepadApplication
 
     @After
     fun stopServer() {
@@ -156,7 +155,6 @@ class DiscoveryScreensTest {
         waitFor("filtered games") { list.adapter!!.itemCount == 1 }
         assertEquals("Castle Siege", row(list, 0).text(R.id.tvGameName))
         click(row(list, 0).findViewById(R.id.cvBtn))
-        waitFor("game launch") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("com.test.castle", nextStarted().component!!.packageName)
 
         search.setQuery("", false)
@@ -216,7 +214,7 @@ class DiscoveryScreensTest {
     private fun genrePopup(page: View): ListView {
         waitFor("genre action") { discoveryMenuItem(page).isVisible }
         click(discoveryMenuItem(page).actionView!!)
-        return ShadowApplication.getInstance().latestPopupWindow.contentView as ListView
+        return shadowOf(app).latestPopupWindow.contentView as ListView
     }
 
     private fun ListView.titles() = (0 until adapter.count).map { (adapter.getItem(it) as MenuItem).title.toString() }
@@ -244,7 +242,11 @@ class DiscoveryScreensTest {
         idle()
     }
 
-    private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity!!
+    /** The next screen the app started, once its background work has started one. */
+    private fun nextStarted(): Intent {
+        waitFor("a started activity") { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
 
     private fun <A : android.app.Activity> openStarted(type: Class<A>): A {
         val intent = nextStarted()
@@ -264,6 +266,7 @@ class DiscoveryScreensTest {
             Thread.sleep(20)
             idle()
         }
+        idle()
     }
 
     companion object {

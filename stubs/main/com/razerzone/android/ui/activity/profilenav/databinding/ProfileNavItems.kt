@@ -55,9 +55,9 @@ class ProfileNavItem(context: Context, @StringRes private val title: Int, @Drawa
         row(inflater, parent, title, icon, 0, click)
 }
 
-class ProfileNavItemSpacer(context: Context, @DimenRes private val height: Int, itemId: Int) : ProfileNavItemBase(itemId) {
+class ProfileNavItemSpacer(context: Context, @DimenRes private val heightRes: Int, itemId: Int) : ProfileNavItemBase(itemId) {
     override fun createView(inflater: LayoutInflater, parent: ViewGroup): View = Space(parent.context).apply {
-        layoutParams = ViewGroup.LayoutParams(0, resources.getDimensionPixelSize(height))
+        layoutParams = ViewGroup.LayoutParams(0, resources.getDimensionPixelSize(heightRes))
     }
 }
 
