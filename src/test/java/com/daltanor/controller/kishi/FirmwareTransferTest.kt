@@ -1,6 +1,9 @@
 package com.daltanor.controller.kishi
 
 import android.app.Application
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import android.os.Looper
 import com.daltanor.controller.kishi.data.FwDataMapper
 import com.daltanor.controller.kishi.data.UsbDeviceMapper
@@ -17,6 +20,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +86,34 @@ class FirmwareTransferTest {
         val file = firmwareFile("stm")
         assertArrayEquals(file, controller.receivedFirmware)
         assertEquals((0 until (file.size + 1023) / 1024).toList(), controller.receivedBlocks)
+    }
+
+    @Test
+    fun theControllerIsToldApartFromItsBootloaderAndOtherUsbDevices() = runBlocking {
+        val usbManager = shadowOf(app.getSystemService(UsbManager::class.java))
+        val keyboard = UsbDevice.Builder("/dev/bus/usb/001/009", 0x046D, 0xC31C, 0, 0, 0,
+            "Other", "Keyboard", "1.00", arrayOf(), null, false, false, false, false, false)
+            .build(object : IUsbSerialReader.Stub() {
+                override fun getSerial(packageName: String?) = "1"
+            })
+        usbManager.addOrUpdateUsbDevice(keyboard, true)
+        devices.connect()
+        assertFalse(devices.isConnected())
+        assertFalse(devices.isBootMode())
+        usbManager.removeUsbDevice(keyboard)
+
+        val controller = SimulatedController()
+        controller.attach(bootMode = true, version = "02.46", permissionGranted = true)
+        devices.connect()
+        assertFalse(devices.isConnected())
+        assertTrue(devices.isBootMode())
+        controller.detach()
+
+        controller.attach(bootMode = false, version = "02.46", permissionGranted = true)
+        devices.connect()
+        assertTrue(devices.isConnected())
+        assertFalse(devices.isBootMode())
+        assertEquals("02.46", devices.getFwVersion())
+        assertTrue(devices.hasFwUpdate())
     }
 }

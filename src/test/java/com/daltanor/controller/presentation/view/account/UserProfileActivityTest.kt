@@ -12,6 +12,7 @@ import com.daltanor.controller.presentation.view.account.profile.UserProfileActi
 import com.razerzone.android.auth.certificate.CertAuthenticationModel
 import com.razerzone.android.core.UserDataV7
 import com.razerzone.android.ui.activity.WebViewActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +55,8 @@ class UserProfileActivityTest {
     fun theAvatarOpensTheProfileWhoseItemsOpenTheirScreensAndSignOutSignsOut() {
         signIn(UserDataV7(null, "player-one", UserDataV7.Email("player@mail.test")))
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // the avatar takes no click in the first second of the clock (a debounce)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         home.findViewById<View>(R.id.imgProfile).performClick()
         val toProfile = shadowOf(home).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, toProfile.component?.className)

@@ -66,7 +66,8 @@ class FeedbackTest {
         waitFor("the open feedback tab") { tab.text(R.id.tvGiveFeedback) == app.getString(R.string.give_feedback) }
         tab.requireView().findViewById<View>(R.id.btAddFeedback).performClick()
         val toForm = shadowOf(settings).nextStartedActivityForResult
-        val form = Robolectric.buildActivity(FeedbackActivity::class.java, toForm.intent).setup().get()
+        val formScreen = Robolectric.buildActivity(FeedbackActivity::class.java, toForm.intent).setup()
+        val form = formScreen.get()
 
         val sendIcon = form.findViewById<View>(R.id.ivNavRightIcon)
         form.findViewById<EditText>(R.id.itFeedBackMsg).setText("   ")
@@ -82,6 +83,7 @@ class FeedbackTest {
         ok.performClick()
 
         waitFor("the form to close") { form.isFinishing }
+        formScreen.pause().stop().destroy()
         assertEquals(1, feedbackFile.readLines().size)
         assertTrue(feedbackFile.readText().contains("\"email\":\"player@mail.test\",\"message\":\"The left stick drifts\""))
         // The form finishes before it sets a result, so the platform hands back RESULT_CANCELED.

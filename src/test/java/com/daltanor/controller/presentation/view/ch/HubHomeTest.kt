@@ -1,5 +1,6 @@
 package com.daltanor.controller.presentation.view.ch
 
+import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
@@ -64,6 +65,19 @@ class HubHomeTest {
         waitFor("the current firmware") { home.title() == app.getString(R.string.device_has_latest_firmware) }
         assertEquals(R.drawable.kishi_device_opened, home.image())
         assertFalse(home.updateCardShown())
+    }
+
+    @Test
+    fun aControllerInBootModeGetsTheUsbPermissionAndOpensTheUpdateInBootMode() {
+        val controller = SimulatedController()
+        val home = Robolectric.buildActivity(DfuAppActivity::class.java).setup().get()
+        chooseEdition(home, android = true)
+
+        controller.attach(bootMode = true, version = "01.00")
+        lateinit var update: Intent
+        waitFor("the firmware update screen") { started(DfuAppProgressActivity::class.java)?.let { update = it } != null }
+        assertTrue(update.getBundleExtra("receiveData")!!.getBoolean("dfu_mode"))
+        assertEquals(1, controller.permissionRequests)
     }
 
     /** Android 8.0 and 8.1 read the firmware version only with the user's USB permission. */

@@ -49,7 +49,8 @@ class DfuActivityTest {
     /** Opens the launcher, then the screen it starts on [open], with the launcher sent to the back. */
     private fun fromLauncher(open: (HomeActivity) -> Unit): DfuActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the buttons take one tap a second, counted from the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         open(home.get())
         val intent: Intent = shadowOf(home.get()).nextStartedActivity
         home.pause().stop()

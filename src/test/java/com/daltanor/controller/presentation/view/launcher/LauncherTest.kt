@@ -37,10 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [SimulatedController.UsbManagerShadow::class, SimulatedController.ConnectionShadow::class])
 class LauncherTest {
 
     companion object {
@@ -203,10 +201,12 @@ class LauncherTest {
         val request = shadowOf(home.get()).nextStartedActivityForResult
         val addGame = Robolectric.buildActivity(AddGameActivity::class.java, request.intent).setup()
         val list = addGame.get().findViewById<RecyclerView>(R.id.rvApps)
+        waitFor("the installed apps") { list.adapter!!.itemCount > 0 }
+        val rows = laidOut(list).associateBy { it.findViewById<TextView>(R.id.tvAppName).text.toString() }
         for (name in names) {
-            waitFor("$name in the app list") { row(list, name) != null }
-            assertEquals(selected, row(list, name)!!.findViewById<CheckBox>(R.id.cbSelected).isChecked)
-            row(list, name)!!.performClick()
+            assertEquals(selected, rows.getValue(name).findViewById<CheckBox>(R.id.cbSelected).isChecked)
+            rows.getValue(name).performClick()
+            // each change is stored before the next tap, as a user's taps are apart
             Thread.sleep(200)
         }
         waitFor("the result") { shadowOf(addGame.get()).resultCode == Activity.RESULT_OK }
@@ -216,9 +216,6 @@ class LauncherTest {
         addGame.pause().stop().destroy()
         shadowOf(home.get()).receiveResult(request.intent, Activity.RESULT_OK, result)
     }
-
-    private fun row(list: RecyclerView, name: String): View? = laidOut(list)
-        .firstOrNull { it.findViewById<TextView>(R.id.tvAppName).text == name }
 
     /** Lays the whole list out, as a screen tall enough for it would, and gives its rows. */
     private fun laidOut(list: RecyclerView): List<View> {
