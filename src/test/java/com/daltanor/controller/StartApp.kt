@@ -50,13 +50,13 @@ class StartApp {
         try {
             var activity: Activity = Robolectric.buildActivity(launcher).setup().get()
             while (true) {
-                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+                settle(3)
                 val next = shadowOf(activity).nextStartedActivity ?: break
                 @Suppress("UNCHECKED_CAST")
                 val screen = Class.forName(next.component!!.className) as Class<Activity>
                 activity = Robolectric.buildActivity(screen, next).setup().get()
             }
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+            settle(2)
             val root = activity.window.decorView
             println("On screen: ${activity.javaClass.name}")
             texts(root).forEach { println("  $it") }
@@ -69,6 +69,12 @@ class StartApp {
         } finally {
             server.stop()
         }
+    }
+
+    /** Runs the screen's clock on by the given seconds, giving its background work real time too. */
+    private fun settle(seconds: Int) = repeat(seconds * 10) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
     }
 
     private fun texts(view: View): List<String> = when {

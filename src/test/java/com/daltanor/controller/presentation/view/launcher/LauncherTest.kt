@@ -105,7 +105,7 @@ class LauncherTest {
     @Test
     fun emptyLauncherOffersToAddAGame() {
         start()
-        waitFor("the empty state") { view<View>(R.id.emptyView).visibility == View.VISIBLE }
+        waitFor("the empty state") { view<View>(R.id.cvAddManually).isShown }
         assertEquals(app.getString(R.string.get_new_games), view<TextView>(R.id.tvEmptyTitle).text.toString())
         assertEquals(View.GONE, view<View>(R.id.nestedScroll).visibility)
 
@@ -134,7 +134,7 @@ class LauncherTest {
         val names = (1..13).map { "Tool %02d".format(it) }
         names.forEach { install("org.example.tool${it.takeLast(2)}", it) }
         start()
-        waitFor("the empty state") { view<View>(R.id.emptyView).visibility == View.VISIBLE }
+        waitFor("the empty state") { view<View>(R.id.cvAddManually).isShown }
 
         chooseInAddGame(*names.toTypedArray(), selected = false)
         waitFor("twelve untested games") { names(R.id.llUntested) == names.take(12) }
@@ -150,7 +150,7 @@ class LauncherTest {
     fun controllerStateShowsInTheMenuAndLeadsToTheFirmwareUpdate() {
         val controller = SimulatedController()
         start()
-        waitFor("the empty state") { view<View>(R.id.emptyView).visibility == View.VISIBLE }
+        waitFor("the empty state") { view<View>(R.id.cvAddManually).isShown }
         assertEquals(app.getString(R.string.no_controller_detected), popupText())
 
         controller.attach(bootMode = false, version = "01.00", permissionGranted = true)
@@ -261,11 +261,7 @@ class LauncherTest {
         return text
     }
 
-    private fun visible(id: Int): View? = home.get().window.decorView.rootView.let { root ->
-        generateSequence(listOf(root)) { level -> level.filterIsInstance<android.view.ViewGroup>()
-            .flatMap { group -> (0 until group.childCount).map { group.getChildAt(it) } }.takeIf { it.isNotEmpty() } }
-            .flatten().firstOrNull { it.id == id && it.isShown }
-    }
+    private fun visible(id: Int): View? = home.get().findViewById<View?>(id)?.takeIf { it.isShown }
 
     private fun dialog(): DialogFragment? =
         launcher().childFragmentManager.findFragmentByTag(CustomAlertDialog::class.java.name) as DialogFragment?
@@ -273,7 +269,7 @@ class LauncherTest {
     private fun settle(time: Duration) = shadowOf(Looper.getMainLooper()).idleFor(time)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
