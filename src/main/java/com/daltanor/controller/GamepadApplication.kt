@@ -145,6 +145,7 @@ class GamepadApplication : Application(), HasAndroidInjector {
                         NetworkState.CONNECTED -> {
                             Timber.i("[registerNetworkStateListener] Network State >> CONNECTED")
                             if (willSyncCloudGames) {
+                                willSyncCloudGames = false
                                 syncData()
                             }
                         }

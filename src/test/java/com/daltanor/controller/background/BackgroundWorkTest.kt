@@ -102,8 +102,8 @@ class BackgroundWorkTest {
         val discovery = home.supportFragmentManager.fragments.filterIsInstance<DiscoveryFragment>().single().requireView()
         waitFor("the launcher") { myGames(home) == listOf("Sky Fighter") }
         waitFor("the catalogue") { discovery.findViewById<RecyclerView>(R.id.rvDiscover).adapter!!.itemCount > 0 }
-        NavigatorImpl().showDiscoveryDetail(app, Game(packageName = "com.example.turboracer", name = "Turbo Racer"))
-        val detail = Robolectric.buildActivity(DiscoveryDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        NavigatorImpl().showDiscoveryDetail(home, Game(packageName = "com.example.turboracer", name = "Turbo Racer"))
+        val detail = Robolectric.buildActivity(DiscoveryDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         waitFor("the detail") { detail.findViewById<TextView>(R.id.tvAddGame).text == "Get" }
 
         install("com.example.turboracer", "Turbo Racer")
@@ -137,6 +137,9 @@ class BackgroundWorkTest {
         assertEquals(View.GONE, discovery.findViewById<View>(R.id.shimmerView).visibility)
         assertEquals(View.GONE, discovery.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(View.GONE, launcher.findViewById<View>(R.id.emptyView).visibility)
+        // another announcement while online is no reconnect
+        network(true)
+        assertTrue(jobs.queue.isEmpty())
     }
 
     @Test
