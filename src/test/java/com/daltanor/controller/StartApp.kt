@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.daltanor.controller.cloud.CloudServer
 import com.daltanor.controller.presentation.view.SplashSwitcherActivity
 import com.daltanor.controller.presentation.view.ch.splash.SplashAppActivity
@@ -60,6 +62,9 @@ class StartApp {
             val root = activity.window.decorView
             println("On screen: ${activity.javaClass.name}")
             texts(root).forEach { println("  $it") }
+            (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+                ?.filterIsInstance<DialogFragment>()?.mapNotNull { it.dialog?.window?.decorView }
+                ?.forEach { dialog -> println("  Dialog on top:"); texts(dialog).forEach { println("    $it") } }
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             val file = File("target/start-$name.png")
