@@ -124,6 +124,8 @@ class SimulatedController(
                     state = DFU_MANIFEST_SYNC
                     return 0
                 }
+                // writing a block to its flash takes the controller a while
+                Thread.sleep(BLOCK_WRITE_MILLIS)
                 firmware.write(buffer!!, 0, length)
                 blockNumbers.add(value)
                 state = DFU_DNLOAD_IDLE
@@ -173,6 +175,7 @@ class SimulatedController(
     }
 
     companion object {
+        private const val BLOCK_WRITE_MILLIS = 200L
         const val VENDOR_ID = 0x27F8
         const val PRODUCT_ID = 0x0BBF
         const val PRODUCT_ID_BOOT_MODE = 0x0BC0
