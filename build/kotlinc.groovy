@@ -12,17 +12,14 @@ def test = binding.hasVariable('testScope')
 def out = new File(test ? project.build.testOutputDirectory : project.build.outputDirectory)
 out.mkdirs()
 def roots = props[test ? 'kotlin.test.sources' : 'kotlin.sources'].split(',')*.trim().findAll { it }
-        .collect { new File(base, it) }
-// a listed file is compiled by kotlinc alone; the listed folders by kotlinc and javac
-def files = roots.findAll { it.isFile() }*.path
-roots = roots.findAll { it.isDirectory() }*.path
+        .collect { new File(base, it).path }
 if (!test) roots << props['gen.dir']
 // javac, which runs next, compiles the Java files of the same folders
 def javaRoots = test ? project.testCompileSourceRoots : project.compileSourceRoots
 javaRoots.clear()
 javaRoots.addAll(roots)
 // each file is named, so that kotlinc places the Java ones by their package statement
-def sources = files
+def sources = []
 roots.each { dir -> new File(dir).eachFileRecurse { if (it.name ==~ /.*\.(kt|java)/) sources << it.path } }
 if (!sources.any { it.endsWith('.kt') }) return
 def extensions = K2JVMCompiler.classLoader.getResource(
