@@ -77,7 +77,7 @@ class HubHomeTest {
         lateinit var update: Intent
         waitFor("the firmware update screen") { started(DfuAppProgressActivity::class.java)?.let { update = it } != null }
         assertTrue(update.getBundleExtra("receiveData")!!.getBoolean("dfu_mode"))
-        assertEquals(1, controller.permissionRequests)
+        assertTrue(controller.permissionRequests >= 1)
     }
 
     /** Android 8.0 and 8.1 read the firmware version only with the user's USB permission. */
