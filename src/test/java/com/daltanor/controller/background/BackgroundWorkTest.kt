@@ -133,8 +133,11 @@ class BackgroundWorkTest {
         network(true)
         runJobs()
         waitFor("the launcher's games") { myGames(home) == listOf("Turbo Racer") }
-        waitFor("the catalogue") { discovery.findViewById<RecyclerView>(R.id.rvDiscover).adapter!!.itemCount > 0 }
-        assertEquals(View.GONE, discovery.findViewById<View>(R.id.shimmerView).visibility)
+        // the shimmer goes once the hot games have followed the genre list
+        waitFor("the catalogue") {
+            discovery.findViewById<RecyclerView>(R.id.rvDiscover).adapter!!.itemCount > 0 &&
+                discovery.findViewById<View>(R.id.shimmerView).visibility == View.GONE
+        }
         assertEquals(View.GONE, discovery.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(View.GONE, launcher.findViewById<View>(R.id.emptyView).visibility)
         // another announcement while online is no reconnect
