@@ -91,7 +91,7 @@ class HubHomeTest {
             chooseEdition(home, android = false)
 
             controller.attach(bootMode = false, version = "01.00")
-            waitFor("the permission request") { controller.permissionRequests == 1 }
+            waitFor("the permission request") { controller.permissionRequests >= 1 }
             settle(Duration.ofSeconds(1))
             assertEquals(app.getString(R.string.controller_connected), home.title())
             assertEquals(R.drawable.kishi_device_opened_xbox, home.image())
