@@ -14,14 +14,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Binder
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.app.JobIntentService
 import androidx.recyclerview.widget.RecyclerView
+import com.daltanor.controller.MainLooper.settle
+import com.daltanor.controller.MainLooper.waitFor
 import com.daltanor.controller.R
-import com.daltanor.controller.cloud.CloudServer
+import com.daltanor.controller.cloud.CatalogueServer
 import com.daltanor.controller.presentation.internal.GameDataService
 import com.daltanor.controller.presentation.model.Game
 import com.daltanor.controller.presentation.view.HomeActivity
@@ -31,15 +32,12 @@ import com.daltanor.controller.presentation.view.discovery.DiscoveryFragment
 import com.daltanor.controller.presentation.view.discovery.detail.DiscoveryDetailActivity
 import com.daltanor.controller.presentation.view.launcher.LauncherFragment
 import java.lang.reflect.Proxy
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,18 +54,9 @@ import org.robolectric.Shadows.shadowOf
 class BackgroundWorkTest {
 
     companion object {
-        private lateinit var cloud: CloudServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startCloud() {
-            cloud = CloudServer.start(8090, Paths.get("stubs/test/com/daltanor/controller/cloud/catalogue.tsv"),
-                Files.createTempFile("feedback", ".jsonl"))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopCloud() = cloud.stop()
+        @ClassRule
+        @JvmField
+        val cloud = CatalogueServer()
     }
 
     /** The system's job scheduler, which also keeps the work enqueued to it until the test runs the job. */
@@ -205,16 +194,5 @@ class BackgroundWorkTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         list.layout(0, 0, 1080, list.measuredHeight)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvGameName).text.toString() }.sorted()
-    }
-
-    private fun settle(time: Duration) = shadowOf(Looper.getMainLooper()).idleFor(time)
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            settle(Duration.ofMillis(50))
-        }
     }
 }

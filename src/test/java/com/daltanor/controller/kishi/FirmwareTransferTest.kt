@@ -4,7 +4,7 @@ import android.app.Application
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
-import android.os.Looper
+import com.daltanor.controller.MainLooper
 import com.daltanor.controller.kishi.data.FwDataMapper
 import com.daltanor.controller.kishi.data.UsbDeviceMapper
 import com.daltanor.controller.kishi.data.common.constant.DfuState
@@ -60,14 +60,8 @@ class FirmwareTransferTest {
         store.deleteAllFiles()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = MainLooper.waitFor(what, Duration.ofSeconds(10),
+        step = Duration.ofMillis(10), pause = Duration.ofMillis(10), condition = condition)
 
     private fun dfuState() = devices.dfuDataStateChannel.valueOrNull?.state
 

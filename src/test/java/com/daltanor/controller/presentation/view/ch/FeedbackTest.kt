@@ -4,13 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.daltanor.controller.MainLooper.settle
+import com.daltanor.controller.MainLooper.waitFor
 import com.daltanor.controller.R
 import com.daltanor.controller.cloud.CloudServer
 import com.daltanor.controller.presentation.view.ch.HubScreens.app
 import com.daltanor.controller.presentation.view.ch.HubScreens.dialog
-import com.daltanor.controller.presentation.view.ch.HubScreens.settle
 import com.daltanor.controller.presentation.view.ch.HubScreens.started
-import com.daltanor.controller.presentation.view.ch.HubScreens.waitFor
 import com.daltanor.controller.presentation.view.ch.settings.SettingsActivity
 import com.daltanor.controller.presentation.view.ch.settings.feedback.FeedbackActivity
 import com.daltanor.controller.presentation.view.ch.settings.feedback.FeedbackFragment

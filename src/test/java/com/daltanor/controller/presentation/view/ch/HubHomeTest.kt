@@ -4,13 +4,13 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import android.widget.ImageView
+import com.daltanor.controller.MainLooper.settle
+import com.daltanor.controller.MainLooper.waitFor
 import com.daltanor.controller.R
 import com.daltanor.controller.presentation.view.ch.HubScreens.app
 import com.daltanor.controller.presentation.view.ch.HubScreens.chooseEdition
-import com.daltanor.controller.presentation.view.ch.HubScreens.settle
 import com.daltanor.controller.presentation.view.ch.HubScreens.started
 import com.daltanor.controller.presentation.view.ch.HubScreens.text
-import com.daltanor.controller.presentation.view.ch.HubScreens.waitFor
 import com.daltanor.controller.presentation.view.ch.dfu.DfuAppProgressActivity
 import com.daltanor.controller.presentation.view.ch.splash.SplashAppActivity
 import com.daltanor.controller.usb.SimulatedController

@@ -2,35 +2,23 @@ package com.daltanor.controller.presentation.view.ch
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.daltanor.controller.MainLooper.settle
+import com.daltanor.controller.MainLooper.waitFor
 import com.daltanor.controller.R
 import com.daltanor.controller.presentation.view.custom.AlertDialogV2
 import java.time.Duration
-import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Steps shared by the controller hub tests: the main looper's clock, waits and what a user sees. */
+/** Steps shared by the controller hub tests: what a user sees and does. */
 internal object HubScreens {
 
     val app get() = RuntimeEnvironment.getApplication()
-
-    fun settle(time: Duration = Duration.ofMillis(50)) = shadowOf(Looper.getMainLooper()).idleFor(time)
-
-    /** Runs the main looper until the condition holds; the app's background work runs meanwhile. */
-    fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            settle()
-        }
-    }
 
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 

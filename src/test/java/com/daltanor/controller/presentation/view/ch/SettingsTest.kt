@@ -2,11 +2,11 @@ package com.daltanor.controller.presentation.view.ch
 
 import android.view.View
 import android.widget.TextView
+import com.daltanor.controller.MainLooper.settle
+import com.daltanor.controller.MainLooper.waitFor
 import com.daltanor.controller.R
 import com.daltanor.controller.presentation.view.ch.HubScreens.app
-import com.daltanor.controller.presentation.view.ch.HubScreens.settle
 import com.daltanor.controller.presentation.view.ch.HubScreens.started
-import com.daltanor.controller.presentation.view.ch.HubScreens.waitFor
 import com.daltanor.controller.presentation.view.ch.dfu.DfuAppProgressActivity
 import com.daltanor.controller.presentation.view.ch.settings.SettingsActivity
 import com.daltanor.controller.presentation.view.ch.settings.firmware.FirmwareFragment

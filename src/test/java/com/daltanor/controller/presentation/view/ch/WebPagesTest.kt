@@ -3,9 +3,9 @@ package com.daltanor.controller.presentation.view.ch
 import android.view.View
 import android.webkit.WebView
 import androidx.viewpager2.widget.ViewPager2
+import com.daltanor.controller.MainLooper.settle
 import com.daltanor.controller.R
 import com.daltanor.controller.presentation.view.ch.HubScreens.app
-import com.daltanor.controller.presentation.view.ch.HubScreens.settle
 import com.daltanor.controller.presentation.view.ch.HubScreens.started
 import com.daltanor.controller.presentation.view.ch.HubScreens.text
 import com.daltanor.controller.presentation.view.ch.common.TextViewActivity

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.daltanor.controller.MainLooper
 import com.daltanor.controller.R
 import com.daltanor.controller.presentation.view.HomeActivity
 import com.daltanor.controller.presentation.view.custom.BottomSheetDialog
@@ -28,14 +29,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SimulatedController.UsbManagerShadow::class, SimulatedController.ConnectionShadow::class])
 class DfuActivityTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = MainLooper.waitFor(what, Duration.ofSeconds(15),
+        step = Duration.ofMillis(10), pause = Duration.ofMillis(10), condition = condition)
 
     private fun View.texts(): List<String> = when (this) {
         is TextView -> listOf(text.toString())

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.daltanor.controller.GamepadApplication
+import com.daltanor.controller.MainLooper
+import com.daltanor.controller.MainLooper.settle
 import com.daltanor.controller.R
 import com.daltanor.controller.cloud.CloudServer
 import com.daltanor.controller.presentation.view.HomeActivity
@@ -254,18 +256,11 @@ class DiscoveryScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
     }
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
+    private fun idle() = settle()
 
     /** Runs the main looper while the app's background work goes on, until [done] holds. */
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            idle()
-        }
+        MainLooper.waitFor(what, condition = done)
         idle()
     }
 

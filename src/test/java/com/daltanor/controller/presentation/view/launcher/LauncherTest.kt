@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -14,22 +13,21 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.daltanor.controller.MainLooper
+import com.daltanor.controller.MainLooper.settle
 import com.daltanor.controller.R
-import com.daltanor.controller.cloud.CloudServer
+import com.daltanor.controller.cloud.CatalogueServer
 import com.daltanor.controller.presentation.view.HomeActivity
 import com.daltanor.controller.presentation.view.custom.CustomAlertDialog
 import com.daltanor.controller.presentation.view.dfu.DfuActivity
 import com.daltanor.controller.presentation.view.launcher.add_game.AddGameActivity
 import com.daltanor.controller.usb.SimulatedController
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,18 +40,9 @@ import org.robolectric.android.controller.ActivityController
 class LauncherTest {
 
     companion object {
-        private lateinit var cloud: CloudServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startCloud() {
-            cloud = CloudServer.start(8090, Paths.get("stubs/test/com/daltanor/controller/cloud/catalogue.tsv"),
-                Files.createTempFile("feedback", ".jsonl"))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopCloud() = cloud.stop()
+        @ClassRule
+        @JvmField
+        val cloud = CatalogueServer()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -266,14 +255,6 @@ class LauncherTest {
     private fun dialog(): DialogFragment? =
         launcher().childFragmentManager.findFragmentByTag(CustomAlertDialog::class.java.name) as DialogFragment?
 
-    private fun settle(time: Duration) = shadowOf(Looper.getMainLooper()).idleFor(time)
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            settle(Duration.ofMillis(50))
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) =
+        MainLooper.waitFor(what, Duration.ofSeconds(30), condition = condition)
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.daltanor.controller.MainLooper
 import com.daltanor.controller.R
 import com.daltanor.controller.presentation.view.ch.DfuAppActivity
 import com.daltanor.controller.presentation.view.custom.AlertDialogV2
@@ -23,14 +24,8 @@ import org.robolectric.annotation.Config
 @Config(shadows = [SimulatedController.UsbManagerShadow::class, SimulatedController.ConnectionShadow::class])
 class DfuAppProgressActivityTest {
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(what: String, condition: () -> Boolean) = MainLooper.waitFor(what, Duration.ofSeconds(15),
+        step = Duration.ofMillis(10), pause = Duration.ofMillis(10), condition = condition)
 
     /**
      * The hub with an Android edition chosen shows the update of a controller with an old firmware;
