@@ -2,9 +2,11 @@
  * Stand-in for the USB game controller (a device, so it is not rebuilt). It attaches a simulated
  * controller in normal or boot (update) mode with a firmware version through Robolectric's
  * ShadowUsbManager, answers the app's USB permission request with a grant or a refusal, and takes
- * the DFU control transfers of a firmware update, keeping the firmware bytes and block numbers it
- * was sent. After a finished update it leaves the bus and comes back in normal mode, as the
- * device does when it restarts. Tests and the start command run with
+ * the DFU control transfers of a firmware update. It keeps each firmware block by its block number
+ * (wValue), as a DFU device stores it, so a block sent again replaces the earlier one, and writes
+ * the block to its flash when the app polls its status after the download. After a finished
+ * update it leaves the bus and comes back in normal mode, as the device does when it restarts.
+ * Tests and the start command run with
  * @Config(shadows = [SimulatedController.UsbManagerShadow::class, SimulatedController.ConnectionShadow::class]).
  */
 package com.daltanor.controller.usb
@@ -20,7 +22,7 @@ import android.hardware.usb.IUsbSerialReader
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
-import java.io.ByteArrayOutputStream
+import java.util.TreeMap
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -32,12 +34,9 @@ class SimulatedController(
     /** The answer the user gives in the system's USB permission dialog. */
     var grantsPermission: Boolean = true,
     /** The version the controller reports once it restarts after an update. */
-    var versionAfterUpdate: String? = null,
-    /** When set, the controller is unplugged once it has received this many firmware blocks. */
-    var unplugAfterBlocks: Int? = null
+    var versionAfterUpdate: String? = null
 ) {
-    private val firmware = ByteArrayOutputStream()
-    private val blockNumbers = mutableListOf<Int>()
+    private val blocks = TreeMap<Int, ByteArray>()
     private var state = DFU_IDLE
     private var addressCount = 1
 
@@ -46,16 +45,16 @@ class SimulatedController(
     var device: UsbDevice? = null
         private set
 
-    /** The firmware bytes the DFU downloads carried, in order. */
-    val receivedFirmware: ByteArray @Synchronized get() = firmware.toByteArray()
+    /** The firmware it holds: its blocks' bytes in block order. */
+    val receivedFirmware: ByteArray @Synchronized get() = blocks.values.fold(ByteArray(0)) { all, block -> all + block }
 
     /** How often the app asked for USB permission. */
     @Volatile
     var permissionRequests = 0
         private set
 
-    /** The block number (wValue) of each DFU download. */
-    val receivedBlocks: List<Int> @Synchronized get() = blockNumbers.toList()
+    /** The numbers (wValue) of the blocks it holds, in order. */
+    val receivedBlocks: List<Int> @Synchronized get() = blocks.keys.toList()
 
     init {
         current = this
@@ -124,16 +123,19 @@ class SimulatedController(
                     state = DFU_MANIFEST_SYNC
                     return 0
                 }
-                // writing a block to its flash takes the controller a while
-                Thread.sleep(BLOCK_WRITE_MILLIS)
-                firmware.write(buffer!!, 0, length)
-                blockNumbers.add(value)
-                state = DFU_DNLOAD_IDLE
-                if (unplugAfterBlocks == blockNumbers.size) return leaveBus()
+                blocks[value] = buffer!!.copyOf(length)
+                state = DFU_DNLOAD_SYNC
                 length
             }
             DFU_GETSTATUS -> {
                 if (requestType != 0xA1 || buffer == null || length < 6) return -1
+                if (state == DFU_DNLOAD_SYNC) {
+                    // the status poll after a download has the controller write the block to its
+                    // flash (dfuDNBUSY), which takes a while; it answers once the block is written
+                    Thread.sleep(BLOCK_WRITE_MILLIS)
+                    if (device == null) return -1
+                    state = DFU_DNLOAD_IDLE
+                }
                 buffer.fill(0, 0, 6)
                 buffer[4] = (if (state == DFU_MANIFEST_SYNC) DFU_MANIFEST else state).toByte()
                 if (state == DFU_MANIFEST_SYNC) restart()
@@ -160,18 +162,29 @@ class SimulatedController(
         protected fun requestPermission(device: UsbDevice, pi: PendingIntent) {
             current?.permissionRequested(device, pi)
         }
+
+        /** Only the attached controller opens; a connection serves the device it was opened for. */
+        @Implementation
+        override fun openDevice(device: UsbDevice?): UsbDeviceConnection? =
+            if (device == null || current?.device !== device) null
+            else super.openDevice(device)?.also { Shadow.extract<ConnectionShadow>(it).device = device }
     }
 
     @Implements(UsbDeviceConnection::class)
     class ConnectionShadow : ShadowUsbDeviceConnection() {
+        var device: UsbDevice? = null
+
+        /** The controller while it is still the device this connection was opened for. */
+        private val controller get() = current?.takeIf { device != null && it.device === device }
+
         @Implementation
         override fun claimInterface(intf: android.hardware.usb.UsbInterface?, force: Boolean): Boolean =
-            current?.device != null && super.claimInterface(intf, force)
+            controller != null && super.claimInterface(intf, force)
 
         @Implementation
         override fun controlTransfer(
             requestType: Int, request: Int, value: Int, index: Int, buffer: ByteArray?, length: Int, timeout: Int
-        ): Int = current?.controlTransfer(requestType and 0xFF, request and 0xFF, value and 0xFFFF, buffer, length) ?: -1
+        ): Int = controller?.controlTransfer(requestType and 0xFF, request and 0xFF, value and 0xFFFF, buffer, length) ?: -1
     }
 
     companion object {
@@ -186,6 +199,7 @@ class SimulatedController(
         private const val DFU_GETSTATUS = 3
         private const val DFU_CLRSTATUS = 4
         private const val DFU_IDLE = 2
+        private const val DFU_DNLOAD_SYNC = 3
         private const val DFU_DNLOAD_IDLE = 5
         private const val DFU_MANIFEST_SYNC = 6
         private const val DFU_MANIFEST = 7

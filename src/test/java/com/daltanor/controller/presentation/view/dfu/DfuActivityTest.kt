@@ -124,7 +124,9 @@ class DfuActivityTest {
         val dfu = fromBootModeDialog()
         dfu.awaitReadyView()
         dfu.requireViewById<View>(R.id.cvUpdate).performClick()
-        waitFor("the last block") { controller.receivedFirmware.size == firmwareFile(dfu, "legacy").size }
+        // the last block is sent and written: the progress stops short of 100 % until the update ends
+        val progress = dfu.requireViewById<TextView>(R.id.textProgress)
+        waitFor("the last block") { progress.text.toString() == dfu.getString(R.string.dfu_percentage, 95f) }
         controller.detach()
 
         waitFor("the error") { dfu.supportFragmentManager.fragments.any { it is BottomSheetDialog } }

@@ -82,7 +82,9 @@ class DfuAppProgressActivityTest {
     fun aControllerUnpluggedDuringTheUpdateShowsTheError() {
         val controller = SimulatedController()
         val screen = openUpdateAndRestartInUpdateMode(controller, "2.46")
-        waitFor("the last block") { controller.receivedFirmware.size == firmwareFile(screen, "legacy").size }
+        // the last block is sent and written: the progress stops short of 100 % until the update ends
+        val progress = screen.requireViewById<TextView>(R.id.textProgress)
+        waitFor("the last block") { progress.text.toString() == screen.getString(R.string.dfu_percentage, 95f) }
         controller.detach()
 
         waitFor("the error") { screen.supportFragmentManager.findFragmentByTag(AlertDialogV2::class.java.name) != null }
