@@ -92,11 +92,12 @@ class DfuActivityTest {
 
     @Test
     fun aRefusedUsbPermissionShowsTheInstructionsAgainAndSendsNothing() {
-        // a controller with an old firmware: the launcher's snackbar opens the update
+        // a controller with an old firmware, plugged in while the launcher shows: its snackbar
+        // opens the update (the launcher drops an announcement that comes before it is resumed)
         val controller = SimulatedController(grantsPermission = false)
-        controller.attach(bootMode = false, version = "12.50")
         val dfu = fromLauncher { home ->
-            waitFor("the firmware snackbar") { home.findViewById<View>(R.id.cvBtn) != null }
+            controller.attach(bootMode = false, version = "12.50")
+            waitFor("the firmware snackbar") { home.findViewById<View?>(R.id.cvBtn)?.isShown == true }
             home.requireViewById<View>(R.id.cvBtn).performClick()
         }
         val instructions = dfu.requireViewById<View>(R.id.groupInstruction)
