@@ -31,9 +31,11 @@ import com.daltanor.controller.presentation.view.common.NavigatorImpl
 import com.daltanor.controller.presentation.view.discovery.DiscoveryFragment
 import com.daltanor.controller.presentation.view.discovery.detail.DiscoveryDetailActivity
 import com.daltanor.controller.presentation.view.launcher.LauncherFragment
+import com.daltanor.controller.presentation.view.launcher.LauncherFragmentPresenter
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -118,6 +120,10 @@ class BackgroundWorkTest {
                 discovery.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE
         }
         assertTrue(jobs.queue.isEmpty())
+        // the launcher's first load ends with its own cloud update, which is to find the network still off
+        val launcherPresenter = home.supportFragmentManager.fragments.filterIsInstance<LauncherFragment>().single().presenter.get()
+        val firstLoad = LauncherFragmentPresenter::class.java.getDeclaredField("getGamesJob").apply { isAccessible = true }
+        waitFor("the launcher's first load") { (firstLoad.get(launcherPresenter) as Job).isCompleted }
 
         network(true)
         runJobs()
