@@ -59,8 +59,7 @@ abstract class BleDeviceProvider(
 
     override val coroutineContext: CoroutineContext
         get() = context.main + job
-    override val job: Job
-        get() = Job()
+    override val job: Job = Job()
     override val connectionStateListener: BroadcastChannel<ConnectionState>
         get() = connectionStateChannel
     override val notificationListener: BroadcastChannel<NotificationData>
@@ -242,7 +241,8 @@ abstract class BleDeviceProvider(
     }
 
     private suspend fun gattConnect(deviceInfo: DeviceInfo, timeOut: Long) {
-        // Each attempt builds a new connection and replaces the field.
+        // Each attempt builds a new connection and replaces the field, closing the one it replaces.
+        gattConnection?.close(false)
         gattConnection = GattConnection(
             deviceFor(bluetoothManager, deviceInfo.address),
             connectionSettings

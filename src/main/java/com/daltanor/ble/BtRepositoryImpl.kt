@@ -14,6 +14,7 @@ import com.daltanor.ble.model.BluetoothAdapterState
 import com.daltanor.ble.model.BondState
 
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
@@ -114,28 +115,32 @@ class BtRepositoryImpl(
         val state = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(btProfile)
         if (state != BluetoothProfile.STATE_CONNECTED) return false
         var isConnected = false
+        var answered = false
 
         // Waits until the profile proxy callback has reported the device state
         reentrantLock.withLock {
-            BluetoothAdapter.getDefaultAdapter()
+            val requested = BluetoothAdapter.getDefaultAdapter()
                 .getProfileProxy(context, object : BluetoothProfile.ServiceListener {
                     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
                         isConnected = proxy?.connectedDevices?.any { it.address == address } ?: false
                         // The proxy is closed as soon as it has been read, so each call opens and
                         // closes its own proxy.
                         BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy)
-                        reentrantLock.withLock { lockCondition.signalAll() }
+                        reentrantLock.withLock { answered = true; lockCondition.signalAll() }
                     }
 
                     override fun onServiceDisconnected(profile: Int) {
                         // The waiter is also woken when the service goes away, and then
                         // isConnected stays false.
-                        reentrantLock.withLock { lockCondition.signalAll() }
+                        reentrantLock.withLock { answered = true; lockCondition.signalAll() }
                     }
                 }, btProfile)
-            // await() releases the lock, so the callbacks can take it and signal. The calling
-            // thread blocks until one of them runs.
-            lockCondition.await()
+            // await releases the lock, so the callbacks can take it and signal. A waiter woken by
+            // another call's signal waits on until its own callback has answered; a refused
+            // request, or a callback that never comes (as on the main thread, whose looper runs
+            // it), ends the wait after PROXY_WAIT_SECONDS with false.
+            var remaining = TimeUnit.SECONDS.toNanos(PROXY_WAIT_SECONDS)
+            while (requested && !answered && remaining > 0) remaining = lockCondition.awaitNanos(remaining)
         }
 
         return isConnected
@@ -155,11 +160,9 @@ class BtRepositoryImpl(
         device?.let { nonNullDevice ->
             val splitAddress = nonNullDevice.address.split(":")
             val incrementedMac = with(splitAddress.last()) {
-                // FF is first mapped to 00, so the last octet wraps to 01 and not 00. Example:
-                // AA:BB:CC:DD:EE:0F becomes AA:BB:CC:DD:EE:10, and AA:BB:CC:DD:EE:FF becomes
-                // AA:BB:CC:DD:EE:01.
-                val lastMac = if (this.toUpperCase() == "FF") "00" else this
-                (lastMac.toInt(16) + 1).let {
+                // The last octet wraps from FF to 00. Example: AA:BB:CC:DD:EE:0F becomes
+                // AA:BB:CC:DD:EE:10, and AA:BB:CC:DD:EE:FF becomes AA:BB:CC:DD:EE:00.
+                ((this.toInt(16) + 1) % 0x100).let {
                     String.format("%02X", it)
                 }
             }
@@ -259,6 +262,11 @@ class BtRepositoryImpl(
 
     private val reentrantLock = ReentrantLock()
     private val lockCondition: Condition = reentrantLock.newCondition()
+
+    private companion object {
+        /** How long isDeviceConnected waits for the profile proxy's answer. */
+        const val PROXY_WAIT_SECONDS = 5L
+    }
 
     //endregion
 }

@@ -1,5 +1,6 @@
 package com.daltanor.ble
 
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattCharacteristic.PERMISSION_READ
@@ -17,11 +18,14 @@ import com.daltanor.common.domain.ByteArrayData
 import com.daltanor.common.model.DeviceInfo
 import com.daltanor.common.util.CoroutineContextProvider
 import java.util.UUID
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,26 +46,14 @@ class BleDeviceProviderTest {
     fun connectsReadsWritesAndReceivesNotifications() = runBlocking {
         val manager = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!
         shadowOf(manager.adapter).setEnabled(true)
-        // The simulated peripheral: one service whose characteristic reads, writes and notifies.
-        val value = BluetoothGattCharacteristic(
-            valueUuid, PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, PERMISSION_READ or PERMISSION_WRITE
-        )
-        value.addDescriptor(BluetoothGattDescriptor(cccdUuid, PERMISSION_WRITE))
-        value.value = byteArrayOf(0x02, 0x46)
-        val service = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        service.addCharacteristic(value)
-        var gatt: BluetoothGatt? = null
         val device = manager.adapter.getRemoteDevice("00:11:22:33:44:55")
-        shadowOf(device).setGattConnectionInterceptor {
-            gatt = it
-            shadowOf(it).addDiscoverableService(service)
-            shadowOf(it).allowCharacteristicNotification(value)
-            shadowOf(it).notifyConnection(device.address)
-        }
+        val gatts = mutableListOf<BluetoothGatt>()
+        val value = peripheral(device, gatts)
         val provider = object : BleDeviceProvider(CoroutineContextProvider(), manager, ConnectionStateMapper()) {}
         val input = BleInput(serviceUuid, valueUuid)
 
         provider.connect(DeviceInfo().apply { address = device.address }, 1000)
+        val gatt = gatts.single()
         assertTrue(provider.isConnected())
         assertArrayEquals(byteArrayOf(0x02, 0x46), (provider.read(input) as ByteArrayData).byteArray)
         provider.write(input, ByteArrayData(byteArrayOf(0x01)))
@@ -71,12 +63,50 @@ class BleDeviceProviderTest {
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(gatt).latestWrittenBytes)
         val notifications = provider.notificationListener.openSubscription()
         value.value = byteArrayOf(0x07)
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt!!, value, value.value)
+        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, value, value.value)
         val notification = withTimeout(5000) { notifications.receive() }
         assertEquals(valueUuid, notification.uuid)
         assertArrayEquals(byteArrayOf(0x07), notification.value)
 
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
         assertFalse(provider.isConnected())
+    }
+
+    @Test
+    fun aNewConnectionClosesTheOldOneAndCancellingTheJobStopsItsListeners() = runBlocking {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!
+        shadowOf(manager.adapter).setEnabled(true)
+        val device = manager.adapter.getRemoteDevice("00:11:22:33:44:56")
+        val gatts = mutableListOf<BluetoothGatt>()
+        val value = peripheral(device, gatts)
+        val provider = object : BleDeviceProvider(CoroutineContextProvider(), manager, ConnectionStateMapper()) {}
+
+        provider.connect(DeviceInfo().apply { address = device.address }, 1000)
+        provider.connect(DeviceInfo().apply { address = device.address }, 1000)
+        assertEquals(listOf(true, false), gatts.map { shadowOf(it).isClosed })
+
+        provider.enableNotification(BleInput(serviceUuid, valueUuid))
+        val notifications = provider.notificationListener.openSubscription()
+        provider.job.cancelAndJoin()
+        shadowOf(gatts.last()).gattCallback.onCharacteristicChanged(gatts.last(), value, byteArrayOf(0x07))
+        assertNull(withTimeoutOrNull(500) { notifications.receive() })
+    }
+
+    /** The simulated peripheral: one service whose characteristic reads, writes and notifies; [gatts] gets each connection. */
+    private fun peripheral(device: BluetoothDevice, gatts: MutableList<BluetoothGatt>): BluetoothGattCharacteristic {
+        val value = BluetoothGattCharacteristic(
+            valueUuid, PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, PERMISSION_READ or PERMISSION_WRITE
+        )
+        value.addDescriptor(BluetoothGattDescriptor(cccdUuid, PERMISSION_WRITE))
+        value.value = byteArrayOf(0x02, 0x46)
+        val service = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(value)
+        shadowOf(device).setGattConnectionInterceptor {
+            gatts += it
+            shadowOf(it).addDiscoverableService(service)
+            shadowOf(it).allowCharacteristicNotification(value)
+            shadowOf(it).notifyConnection(device.address)
+        }
+        return value
     }
 }
