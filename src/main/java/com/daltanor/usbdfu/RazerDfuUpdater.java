@@ -135,7 +135,7 @@ public class RazerDfuUpdater {
      */
     private void sendOnPermission(final boolean granted, final UsbDevice usbDevice) {
         for (RazerUsbDfuListener listener :
-                listeners) {
+                new ArrayList<>(listeners)) {
             if (listener != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -149,7 +149,7 @@ public class RazerDfuUpdater {
 
     private void sendOnError(final Exception error) {
         for (RazerUsbDfuListener listener :
-                listeners) {
+                new ArrayList<>(listeners)) {
             if (listener != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -163,7 +163,7 @@ public class RazerDfuUpdater {
 
     private void sendOnProgress(final float progress) {
         for (RazerUsbDfuListener listener :
-                listeners) {
+                new ArrayList<>(listeners)) {
             if (listener != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -177,7 +177,7 @@ public class RazerDfuUpdater {
 
     private void sendOnStart() {
         for (RazerUsbDfuListener listener :
-                listeners) {
+                new ArrayList<>(listeners)) {
             if (listener != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -191,7 +191,7 @@ public class RazerDfuUpdater {
 
     private void sendOnEnd() {
         for (RazerUsbDfuListener listener :
-                listeners) {
+                new ArrayList<>(listeners)) {
             if (listener != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -300,7 +300,8 @@ public class RazerDfuUpdater {
         if (usbManager.getDeviceList().values().isEmpty()) {
             throw new NotConnectedException();
         }
-        return ((UsbDevice) usbManager.getDeviceList().values().iterator().next()).getProductName().toLowerCase().contains("bootloader");
+        String productName = ((UsbDevice) usbManager.getDeviceList().values().iterator().next()).getProductName();
+        return productName != null && productName.toLowerCase().contains("bootloader");
     }
 
     /**
@@ -347,8 +348,8 @@ public class RazerDfuUpdater {
      * Returns the same array it was given, which controlTransfer fills for device-to-host
      * requests. With null data a zero-length transfer is sent and null is returned.
      */
-    private byte[] sendRequest(UsbDeviceConnection conn, DfuCommands.DFU dfu, byte[] data, int timeout, byte value) throws NotConnectedException {
-        log("sending type:" + ByteArrayhelper.toString(dfu.type) + ", request:" + ByteArrayhelper.toString(dfu.request) + ", value:" + ByteArrayhelper.toString(value) + ", index:" + dfu.index + ", data[xx]");
+    private byte[] sendRequest(UsbDeviceConnection conn, DfuCommands.DFU dfu, byte[] data, int timeout, int value) throws NotConnectedException {
+        log("sending type:" + ByteArrayhelper.toString(dfu.type) + ", request:" + ByteArrayhelper.toString(dfu.request) + ", value:" + value + ", index:" + dfu.index + ", data[xx]");
         int res = conn.controlTransfer(dfu.type, dfu.request, value, dfu.index, data != null ? data : new byte[0], data != null ? data.length : 0, timeout);
         // A result of -1 is the only failure checked. Any other count, including a short transfer,
         // is accepted.
@@ -364,10 +365,11 @@ public class RazerDfuUpdater {
     }
 
     /**
-     * Runs the transfer on its own thread and waits at most 300 ms. On a timeout it returns null
-     * while that thread may still be sending.
+     * Runs the transfer on its own thread and waits at most 300 ms for it. On a timeout it waits
+     * for that thread to finish its transfer, bounded by the transfer's own timeout, and returns
+     * null.
      */
-    private byte[] sendRequestWithLatch(final UsbDeviceConnection conn, final DfuCommands.DFU dfu, final byte[] data, final int timeout, final byte value) {
+    private byte[] sendRequestWithLatch(final UsbDeviceConnection conn, final DfuCommands.DFU dfu, final byte[] data, final int timeout, final int value) {
         final ResponseLatch responseLatch = new ResponseLatch();
         Thread latchThread = new Thread() {
 
@@ -404,6 +406,8 @@ public class RazerDfuUpdater {
             latchStatus = responseLatch.await(300, TimeUnit.MILLISECONDS);
             if (!latchStatus) {
                 log("latch timeoued");
+                // the transfer ends within its own timeout; the connection is left to the caller only then
+                latchThread.join();
                 return null;
             } else {
                 log("latch success");
@@ -418,7 +422,7 @@ public class RazerDfuUpdater {
 
     /**
      * True only within 400 ms of the last refresh of lastProcess. startUpdate refreshes it on
-     * every firmware byte and sets it to 0 when finished.
+     * every firmware byte and through its pauses, and sets it to 0 when finished.
      */
     public boolean isRunning() {
         return System.currentTimeMillis() - lastProcess < 400;
@@ -516,17 +520,17 @@ public class RazerDfuUpdater {
                         // rely on the transfer timeout of 200 ms.
                         if (packetIndex == 0) {
                             log("send:using latch");
-                            response = sendRequestWithLatch(conn, DfuCommands.DFU.DOWNLOAD, packetData, 200, (byte) packetIndex);
+                            response = sendRequestWithLatch(conn, DfuCommands.DFU.DOWNLOAD, packetData, 200, packetIndex);
                         } else {
                             log("send:using non latch");
-                            response = sendRequest(conn, DfuCommands.DFU.DOWNLOAD, packetData, 200, (byte) packetIndex);
+                            response = sendRequest(conn, DfuCommands.DFU.DOWNLOAD, packetData, 200, packetIndex);
                         }
                         lastProcess = System.currentTimeMillis();
                         log(MessageFormat.format("DOWNLOAD:{0}", ByteArrayhelper.toStringFlat(response)));
                         if (response == null || response.length == 0) {
-                            // stop sending packets and go on with the final steps
+                            // the attempt fails: the error is reported and the next attempt starts over
                             log("DOWNLOAD bad response. retrying");
-                            break;
+                            throw new NotConnectedException();
                         } else {
                             log("send:GET_STATE6");
                             response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, (byte) 0);
@@ -552,18 +556,22 @@ public class RazerDfuUpdater {
                         }
                     }
                 }//end of loop
-                Thread.sleep(1000);
+                for (int pause = 0; pause < 10; pause++) {
+                    Thread.sleep(100);
+                    lastProcess = System.currentTimeMillis();
+                }
                 log("\n ");
                 log("\n ");
                 log("\n ");
-                // The cast keeps only the low 8 bits, so a packet count of 128 becomes -128.
+                // The cast keeps only the low 8 bits for the log; the request carries the whole
+                // packet index as its block number.
                 byte packetIndexByte = (byte) packetIndex;
                 byte[] emptyPacketIndexBytes = {packetIndexByte};
                 log("sending final empty packet : index" + ByteArrayhelper.toStringFlat(emptyPacketIndexBytes));
                 // A zero-length download after the data packets marks the end of the transfer, and
                 // it carries the next packet index. It waits 1 s first so the device can finish
                 // the last block.
-                response = sendRequest(conn, DfuCommands.DFU.DOWNLOAD, new byte[]{}, 0, packetIndexByte);
+                response = sendRequest(conn, DfuCommands.DFU.DOWNLOAD, new byte[]{}, 0, packetIndex);
                 log(MessageFormat.format("empty packet DOWNLOAD:{0}", ByteArrayhelper.toStringFlat(response)));
 
                 log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
@@ -607,7 +615,10 @@ public class RazerDfuUpdater {
                 if (conn != null) conn.close();
             }
             try {
-                Thread.sleep(1000);
+                for (int pause = 0; pause < 10; pause++) {
+                    Thread.sleep(100);
+                    lastProcess = System.currentTimeMillis();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -34,8 +34,14 @@ class SimulatedController(
     /** The answer the user gives in the system's USB permission dialog. */
     var grantsPermission: Boolean = true,
     /** The version the controller reports once it restarts after an update. */
-    var versionAfterUpdate: String? = null
+    var versionAfterUpdate: String? = null,
+    /** How long writing one block to its flash takes. */
+    private val blockWriteMillis: Long = BLOCK_WRITE_MILLIS
 ) {
+    /** How many of the next firmware blocks it refuses to take, as a failed transfer. */
+    @Volatile
+    var failedDownloads = 0
+
     private val blocks = TreeMap<Int, ByteArray>()
     private var state = DFU_IDLE
     private var addressCount = 1
@@ -123,6 +129,10 @@ class SimulatedController(
                     state = DFU_MANIFEST_SYNC
                     return 0
                 }
+                if (failedDownloads > 0) {
+                    failedDownloads--
+                    return -1
+                }
                 blocks[value] = buffer!!.copyOf(length)
                 state = DFU_DNLOAD_SYNC
                 length
@@ -132,7 +142,7 @@ class SimulatedController(
                 if (state == DFU_DNLOAD_SYNC) {
                     // the status poll after a download has the controller write the block to its
                     // flash (dfuDNBUSY), which takes a while; it answers once the block is written
-                    Thread.sleep(BLOCK_WRITE_MILLIS)
+                    Thread.sleep(blockWriteMillis)
                     if (device == null) return -1
                     state = DFU_DNLOAD_IDLE
                 }

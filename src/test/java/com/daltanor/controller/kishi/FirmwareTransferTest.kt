@@ -14,6 +14,7 @@ import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModu
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiModule
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiUsbModule
 import com.daltanor.controller.usb.SimulatedController
+import com.daltanor.usbdfu.RazerDfuUpdater
 import io.objectbox.BoxStore
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -80,6 +81,19 @@ class FirmwareTransferTest {
         val file = firmwareFile("stm")
         assertArrayEquals(file, controller.receivedFirmware)
         assertEquals((0 until (file.size + 1023) / 1024).toList(), controller.receivedBlocks)
+    }
+
+    @Test
+    fun aRefusedFirstBlockIsSentAgainAndBlocksPast127KeepTheirNumbers() {
+        val controller = SimulatedController(blockWriteMillis = 0)
+        controller.attach(bootMode = true, version = "22.10", permissionGranted = true)
+        controller.failedDownloads = 1
+        val image = ByteArray(129 * 1024) { it.toByte() }
+
+        RazerDfuUpdater(app).startUpdate(image)
+
+        assertArrayEquals(image, controller.receivedFirmware)
+        assertEquals((0..128).toList(), controller.receivedBlocks)
     }
 
     @Test

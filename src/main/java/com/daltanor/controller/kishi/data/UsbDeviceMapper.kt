@@ -61,7 +61,7 @@ class UsbDeviceMapper @Inject constructor(private val dbDeviceTypeMapper: DbDevi
         }
 
         Timber.i("[isBootMode] USB Device >> vendor id: ${usbDevice.vendorId}")
-        if (usbDevice.vendorId != PRODUCT_VENDER_ID && usbDevice.productId != PRODUCT_ID_BOOT_MODE) {
+        if (usbDevice.vendorId != PRODUCT_VENDER_ID || usbDevice.productId != PRODUCT_ID_BOOT_MODE) {
             return false
         }
 

@@ -80,6 +80,8 @@ class UsbDeviceRepositoryImpl @Inject constructor(
     override fun onDestroy() {
         usbRepository.onDestroy()
         unregisterListeners()
+        // A later onCreate registers them again.
+        isListenerRegistered = false
     }
 
     override suspend fun initDfuDataState() {
@@ -297,8 +299,8 @@ class UsbDeviceRepositoryImpl @Inject constructor(
     override suspend fun disconnect(broadcastUpdate: Boolean) {
         if (::usbConnection.isInitialized) usbConnection.close()
         _isConnected = false
-        // DISCONNECTED is offered even when no connection was open.
-        deviceStateChannel.offer(ConnectionState.DISCONNECTED)
+        // When asked to, DISCONNECTED is offered even when no connection was open.
+        if (broadcastUpdate) deviceStateChannel.offer(ConnectionState.DISCONNECTED)
     }
 
     override suspend fun updateFirmware() {

@@ -187,6 +187,7 @@ class DeviceInteractorImpl(
             Timber.i("[notifyFwUpdate] DFU Notify >> No FW update")
             _usbDeviceNewFwChannel.offer(false)
             fwUpdateChannelValue = false
+            return
         }
 
         // skip notify if usb permission not grant with Oreo device
