@@ -6,8 +6,10 @@ import android.app.job.IJobService
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobWorkItem
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
@@ -18,6 +20,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.app.JobIntentService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.controller.MainLooper.settle
 import com.daltanor.controller.MainLooper.waitFor
@@ -124,6 +127,10 @@ class BackgroundWorkTest {
         val launcherPresenter = home.supportFragmentManager.fragments.filterIsInstance<LauncherFragment>().single().presenter.get()
         val firstLoad = LauncherFragmentPresenter::class.java.getDeclaredField("getGamesJob").apply { isAccessible = true }
         waitFor("the launcher's first load") { (firstLoad.get(launcherPresenter) as Job).isCompleted }
+        var launcherDownloadEnded = false
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { launcherDownloadEnded = true }
+        }, IntentFilter(GameDataService.ACTION_LAUNCHER_END_DOWNLOAD_DATA))
 
         network(true)
         runJobs()
@@ -135,6 +142,7 @@ class BackgroundWorkTest {
         }
         assertEquals(View.GONE, discovery.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(View.GONE, launcher.findViewById<View>(R.id.emptyView).visibility)
+        waitFor("the launcher's end of the download") { launcherDownloadEnded }
         // another announcement while online is no reconnect
         network(true)
         assertTrue(jobs.queue.isEmpty())

@@ -30,6 +30,13 @@ class GameDataService : JobIntentService() {
          */
         private const val JOB_ID: Int = 1
 
+        /**
+         * The running download. Each enqueued work item may run in a new service instance, so it
+         * is kept here, where a later stop request finds it.
+         */
+        @Volatile
+        private var job: Job? = null
+
         const val ACTION_STOP_DOWNLOAD_GAME_DATA: String =
             "com.daltanor.controller.annabelle.ACTION_STOP_DOWNLOAD_GAME_DATA"
         const val ACTION_DISCOVERY_START_DOWNLOAD_DATA: String =
@@ -67,8 +74,6 @@ class GameDataService : JobIntentService() {
     @Inject
     lateinit var networkRepository: NetworkRepository
 
-    private lateinit var job: Job
-
     override fun onCreate() {
         super.onCreate()
         // Fields must be injected before onHandleWork reads them.
@@ -105,8 +110,11 @@ class GameDataService : JobIntentService() {
         LocalBroadcastManager.getInstance(this)
             .sendBroadcast(Intent(ACTION_DISCOVERY_START_DOWNLOAD_DATA))
 
-        // If this throws, the end broadcast below is not sent.
+        // If this throws, the end broadcasts below are not sent.
         gameInteractor.getGamesUpdate()
+
+        LocalBroadcastManager.getInstance(this)
+            .sendBroadcast(Intent(ACTION_LAUNCHER_END_DOWNLOAD_DATA))
 
         LocalBroadcastManager.getInstance(this)
             .sendBroadcast(Intent(ACTION_DISCOVERY_END_DOWNLOAD_DATA))
@@ -114,10 +122,7 @@ class GameDataService : JobIntentService() {
 
     private fun stopDownloadGameData() {
         Timber.i("[stopDownloadGameData]")
-        // A stop can arrive before any start in this instance, and reading an unset lateinit job
-        // would throw.
-        if (::job.isInitialized) {
-            job.cancel()
-        }
+        // A stop can arrive before any start, and then there is nothing to cancel.
+        job?.cancel()
     }
 }

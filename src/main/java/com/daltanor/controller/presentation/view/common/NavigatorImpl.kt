@@ -68,7 +68,7 @@ class NavigatorImpl @Inject constructor() : Navigator {
         // starts.
         val launchInent = context.packageManager.getLaunchIntentForPackage(packageName)
         launchInent?.let {
-            it.action = Intent.ACTION_SEND
+            it.action = Intent.ACTION_MAIN
             // NEW_TASK lets the game start from a non-activity context, in its own task.
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(it)

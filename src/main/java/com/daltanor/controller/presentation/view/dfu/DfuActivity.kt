@@ -62,10 +62,9 @@ class DfuActivity : BaseActivity(), DfuActivityView {
     }
 
     private fun initPresenter() {
-        // With no extras, dfu mode defaults to false. When extras exist, "receiveData" must hold a
-        // Bundle, or the cast fails.
+        // With no extras, or extras without a "receiveData" Bundle, dfu mode defaults to false.
         val isDfu = intent.extras?.let { bundle ->
-            (bundle.get("receiveData") as Bundle).getBoolean("dfu_mode", false)
+            (bundle.get("receiveData") as? Bundle)?.getBoolean("dfu_mode", false)
         } ?: false
         presenter.get().init(isDfu)
     }

@@ -52,8 +52,10 @@ class DfuActivityPresenter @Inject constructor(
 
     override fun onPause(bundle: Bundle?) {
         super.onPause(bundle)
-        // Dismissing also clears isDfuError.
+        // Dismissing also clears isDfuError. A dialog that was showing shows again on resume.
+        val wasShowingDialog = isShowingDialog
         dismissDialog()
+        isShowingDialog = wasShowingDialog
         deviceInteractor.onPause()
     }
 
@@ -209,6 +211,10 @@ class DfuActivityPresenter @Inject constructor(
         deviceBootModeJob = launch {
             deviceInteractor.usbDeviceBootModeChannel.consumeEach { boothMode ->
                 Timber.i("[deviceBoothModeListener] DFU >> booth mode: $boothMode")
+                // As with attach events, the mode is not shown once DFU has completed.
+                if (!isDfuCompleted) {
+                    setDeviceMode(boothMode)
+                }
             }
         }
     }

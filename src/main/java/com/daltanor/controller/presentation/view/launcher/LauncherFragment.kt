@@ -119,8 +119,8 @@ class LauncherFragment :
         presenter.get().onCreate()
         presenter.get().init()
         setHasOptionsMenu(true)
-        // Registered in onCreate so download broadcasts are handled even before the view exists;
-        // the handler calls requireView() through onShowProgress.
+        // Registered in onCreate; the handler calls requireView() through onShowProgress, so it
+        // skips broadcasts that come while the fragment has no view.
         registerGamesDownloader()
     }
 
@@ -444,7 +444,7 @@ class LauncherFragment :
         override fun onReceive(context: Context?, intent: Intent?) {
             // activity!! throws if a broadcast arrives while the fragment is detached; delivery
             // stops only once onDestroy unregisters the receiver.
-            if (activity!!.isFinishing) return
+            if (activity!!.isFinishing || view == null) return
             when (intent?.action) {
                 "com.daltanor.controller.annabelle.ACTION_LAUNCHER_START_DOWNLOAD_DATA" -> {
                     // With no games loaded yet, the full-screen progress replaces the content and
@@ -648,6 +648,8 @@ class LauncherFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        // Without a view there is no scroll or page to keep.
+        if (view == null) return
         outState.putIntArray(
             LAUNCHER_SCROLL_POSITION,
             intArrayOf(

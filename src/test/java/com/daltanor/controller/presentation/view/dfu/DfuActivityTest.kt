@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** Firmware update of the games flow: the launcher opens DfuActivity, which updates the simulated controller. */
@@ -49,8 +50,11 @@ class DfuActivityTest {
         open(home.get())
         val intent: Intent = shadowOf(home.get()).nextStartedActivity
         home.pause().stop()
-        return Robolectric.buildActivity(DfuActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(DfuActivity::class.java, intent).setup()
+        return screen.get()
     }
+
+    private lateinit var screen: ActivityController<DfuActivity>
 
     /** The launcher's dialog for a controller in update mode opens the update. */
     private fun fromBootModeDialog() = fromLauncher { home ->
@@ -133,5 +137,15 @@ class DfuActivityTest {
         waitFor("the error") { dfu.supportFragmentManager.fragments.any { it is BottomSheetDialog } }
         val error = dfu.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialog>().first()
         assertEquals(true, error.requireView().texts().contains(dfu.getString(R.string.problem_detected)))
+
+        // the updater's second attempt fails too; then a pause takes the error away, and it
+        // shows again when the screen resumes
+        waitFor("the second attempt's error") {
+            dfu.supportFragmentManager.fragments.any { it is BottomSheetDialog && it !== error }
+        }
+        screen.pause()
+        assertEquals(false, dfu.supportFragmentManager.fragments.any { it is BottomSheetDialog })
+        screen.resume()
+        waitFor("the error again") { dfu.supportFragmentManager.fragments.any { it is BottomSheetDialog } }
     }
 }

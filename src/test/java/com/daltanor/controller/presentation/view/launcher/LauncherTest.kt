@@ -129,8 +129,11 @@ class LauncherTest {
         waitFor("twelve untested games") { names(R.id.llUntested) == names.take(12) }
         val seeAll = view<View>(R.id.llUntested).findViewById<View>(R.id.btSeeAllGame)
         assertEquals(View.VISIBLE, seeAll.visibility)
+        val shownGame = laidOut(view<View>(R.id.llUntested).findViewById(R.id.recycler)).first()
 
         seeAll.performClick()
+        // a tap on a game before the longer list is laid out again has no game to open
+        shownGame.performClick()
         assertEquals(names, names(R.id.llUntested))
         assertEquals(View.GONE, seeAll.visibility)
     }
@@ -227,7 +230,8 @@ class LauncherTest {
 
     private fun launched(packageName: String): Boolean {
         val intent = shadowOf(app).nextStartedActivity ?: return false
-        return intent.`package` == packageName || intent.component?.packageName == packageName
+        return intent.action == Intent.ACTION_MAIN &&
+            (intent.`package` == packageName || intent.component?.packageName == packageName)
     }
 
     private fun assertLaunched(packageName: String) = waitFor("$packageName to start") { launched(packageName) }

@@ -67,7 +67,7 @@ class AdsPagerLauncher(context: Context, list: List<FeaturedGame>) : RecyclerVie
     ) : RecyclerView.ViewHolder(view) {
         init {
             view.setSingleOnClickListener {
-                listener?.onAdsClicked(list[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onAdsClicked(list[adapterPosition])
             }
         }
         fun populate(gameUsage: FeaturedGame) {

@@ -62,8 +62,8 @@ class DiscoveryAdapter(
         private lateinit var gridLayoutManager: GridLayoutManager
         private lateinit var gridItemDecoration: GridItemDecoration
         /**
-         * Default landscape column count. populate raises it to 6 for rows without a featured
-         * game.
+         * Default landscape column count, kept for rows with a featured game. populate uses 6 for
+         * rows without one.
          */
         private var spancount = 3
 
@@ -82,22 +82,24 @@ class DiscoveryAdapter(
             }
 
             // Click handlers are set once and look up the item through adapterPosition at click
-            // time, so they follow whatever row the holder is currently bound to.
+            // time, so they follow whatever row the holder is currently bound to; a tap between a
+            // list change and the next layout has no position, and is dropped.
             view.findViewById<CardView>(R.id.cvPagerItem).setSingleOnClickListener {
-                list[adapterPosition].featuredGame?.let { listener?.onGameListClicked(it) }
+                if (adapterPosition != RecyclerView.NO_POSITION) list[adapterPosition].featuredGame?.let { listener?.onGameListClicked(it) }
             }
             view.findViewById<AppCompatTextView>(R.id.tvSeeAll).setSingleOnClickListener {
-                listener?.onSeAllGenreClicked(list[adapterPosition].genre)
+                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onSeAllGenreClicked(list[adapterPosition].genre)
             }
         }
 
         fun populate(item: GameByGenre) {
             view.findViewById<AppCompatTextView>(R.id.tvCategoryName).text = item.genre
 
-            // Rows with no featured game switch the grid and its decoration from 3 to 6 columns.
-            if(item.featuredGame == null && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
-                gridLayoutManager.spanCount = 6
-                gridItemDecoration.spancount = 6
+            // Rows with no featured game switch the grid and its decoration from 3 to 6 columns,
+            // and rows with one switch them back.
+            if(context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
+                gridLayoutManager.spanCount = if (item.featuredGame == null) 6 else spancount
+                gridItemDecoration.spancount = gridLayoutManager.spanCount
             }
 
             // A fresh nested adapter is built on every bind, replacing the previous row's games.
@@ -125,6 +127,9 @@ class DiscoveryAdapter(
                         .build() as PipelineDraweeController
 
                     view.findViewById<SimpleDraweeView>(R.id.ivFavouriteGame).controller = draweeController
+                } else {
+                    // Clears the image a recycled holder kept from its previous row.
+                    view.findViewById<SimpleDraweeView>(R.id.ivFavouriteGame).setImageURI(null as Uri?)
                 }
             }
 

@@ -45,9 +45,9 @@ class DiscoveryGameAdapter(
     inner class GameHolder(private val context: Context, private val view :View): RecyclerView.ViewHolder(view) {
         init {
             // Set once per holder. The clicked game is read from list[adapterPosition] at click
-            // time, not captured at bind.
+            // time, not captured at bind; a tap that finds no position is dropped.
             view.setSingleOnClickListener {
-                listener?.onGameListItemClicked(list[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onGameListItemClicked(list[adapterPosition])
             }
         }
 

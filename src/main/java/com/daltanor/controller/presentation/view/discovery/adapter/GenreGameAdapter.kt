@@ -99,12 +99,12 @@ class GenreGameAdapter (var context: Context, var list : List<Game>, private val
     inner class GameHolder(private val context : Context ,private val view: View) : RecyclerView.ViewHolder(view){
         init {
             // adapterPosition is read at click time, so after filtering or rebinding the click
-            // maps to the item this row currently shows.
+            // maps to the item this row currently shows; a tap before that rebinding is dropped.
             view.findViewById<CardView>(R.id.cvBtn).setSingleOnClickListener {
-                listener?.onGameButtonItemClicked(listFiltered[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onGameButtonItemClicked(listFiltered[adapterPosition])
             }
             view.setSingleOnClickListener {
-                listener?.onGameListItemClicked(listFiltered[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onGameListItemClicked(listFiltered[adapterPosition])
             }
         }
 

@@ -139,8 +139,9 @@ class GenreDetailActivity : BaseActivity(),
     }
 
     override fun onSearchQuery(text: String?) {
-        // Needs the adapter, which exists only after onGetGameByGenre.
-        genreAdapter.filter.filter(text)
+        // Needs the adapter, which exists only after onGetGameByGenre; a query typed before it
+        // is kept by the presenter and applied once the list has loaded.
+        if (this::genreAdapter.isInitialized) genreAdapter.filter.filter(text)
     }
 
     override fun onHideKeyBoard() {

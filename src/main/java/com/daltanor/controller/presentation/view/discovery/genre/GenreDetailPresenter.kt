@@ -70,6 +70,8 @@ class GenreDetailPresenter @Inject constructor(
             if (games.isEmpty()) return
             launch(Dispatchers.IO) {
                 val newGames = gameInteractor.refreshGamesByGenre(games)
+                // The cached list, which a later load reuses, is refreshed too.
+                gameByGenre?.let { gameInteractor.refreshGamesByGenre(it) }
                 withContext(Dispatchers.Main) {
                     view()?.onRefreshGameByGenre(newGames)
                     view()?.onHideProgress()

@@ -108,7 +108,8 @@ public class GameListAdapter(
             this.view = view
 
             this.view.setSingleOnClickListener {
-                if (this@GameListAdapter.listener != null) {
+                // A tap between a list change and the next layout has no position, and is dropped.
+                if (this@GameListAdapter.listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     this@GameListAdapter.listener.onGameListItemClicked(
                             gameApp = this@GameListAdapter.apps[getAdapterPosition()]
                     )
