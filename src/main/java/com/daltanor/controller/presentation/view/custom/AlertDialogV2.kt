@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.daltanor.controller.R
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -195,8 +196,8 @@ class AlertDialogV2 : DialogFragment() {
             onAlertDialogPositiveClick?.invoke(editTextValue)
         }
         requireView().findViewById<AppCompatEditText>(R.id.etValue).visibility = editTextVisibility
-        // The prefilled value is set before the email watcher is attached. A prefilled address
-        // therefore leaves the positive button disabled until the text is edited.
+        // The prefilled value is set before the email watcher is attached, which checks it first,
+        // so a prefilled valid address enables the positive button.
         if (editTextVisibility == View.VISIBLE) {
             requireView().findViewById<AppCompatEditText>(R.id.etValue)
                 ?.setText(editTextValue)
@@ -298,7 +299,8 @@ class AlertDialogV2 : DialogFragment() {
                 // onAnimationEnd also fires when an animator is cancelled. Checking for a full bar
                 // keeps a cancelled or reversed animation from choosing an edition.
                 if (progressBar.progress == 100) {
-                    GlobalScope.launch {
+                    // On the main thread, where dismiss and the caller's UI work must run.
+                    GlobalScope.launch(Dispatchers.Main) {
                         delay(10)
                         dismiss()
                         onEditionChooserListener?.invoke(isForAndroid)
@@ -439,7 +441,7 @@ class AlertDialogV2 : DialogFragment() {
     private fun onEditTextChanged() {
         if (!validateEditTextForEmail)
             return
-        enablePositiveButton(false)
+        enablePositiveButton(isValidEmail(requireView().findViewById<AppCompatEditText>(R.id.etValue)?.text.toString()))
         requireView().findViewById<AppCompatEditText>(R.id.etValue)?.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

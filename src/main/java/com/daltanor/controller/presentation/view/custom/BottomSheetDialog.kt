@@ -51,6 +51,8 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
     private var negativeTextColor: Int? = null
 
+    private var bodyTextColor: Int? = null
+
     private var titleTextcolor: Int? = null
 
     private var positiveTint: ColorStateList? = null
@@ -139,7 +141,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     fun setNegativeStrokeTint(context: Context,source: Int){
-        negativeStrokeTint = source
+        negativeStrokeTint = ContextCompat.getColor(context, source)
     }
 
     fun setNegativeTextColor(color: Int){
@@ -151,7 +153,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     fun setBodyTextColor(color: Int){
-        negativeTextColor = color
+        bodyTextColor = color
     }
 
     fun setPositiveTextColor(color: Int){
@@ -249,7 +251,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
             tvTitle.setTextColor(it)
         }
 
-        negativeTextColor?.let {
+        bodyTextColor?.let {
             tvBody.setTextColor(it)
         }
 

@@ -1,5 +1,6 @@
 package com.daltanor.controller.presentation.view.custom
 
+import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import java.util.ArrayList
@@ -7,6 +8,7 @@ import java.util.ArrayList
 class HomePagerAdapter(fragmentManager: FragmentManager) :
     SmartFragmentStatePagerAdapter(fragmentManager) {
 
+    private val mFragmentList = SparseArray<Fragment>()
     private val mFragmentTitleList = ArrayList<String>()
 
     /**
@@ -15,11 +17,14 @@ class HomePagerAdapter(fragmentManager: FragmentManager) :
      */
     fun addFragment(position: Int, fragment: Fragment, title: String) {
         registeredFragments.put(position, fragment)
+        mFragmentList.put(position, fragment)
         mFragmentTitleList.add(title)
     }
 
     override fun getItem(position: Int): Fragment {
-        return registeredFragments[position]
+        // The pages come from this adapter's own list: registeredFragments loses the pages the
+        // pager destroys.
+        return mFragmentList[position]
     }
 
     override fun getPageTitle(position: Int): CharSequence {
@@ -27,6 +32,6 @@ class HomePagerAdapter(fragmentManager: FragmentManager) :
     }
 
     override fun getCount(): Int {
-        return registeredFragments.size()
+        return mFragmentList.size()
     }
 }
