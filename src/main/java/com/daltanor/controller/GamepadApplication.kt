@@ -115,6 +115,8 @@ class GamepadApplication : Application(), HasAndroidInjector {
             return Uri.fromFile(file).toString()
         } catch (e: Exception) {
             e.printStackTrace()
+            // A copy cut short is not left for later launches to reuse.
+            file.delete()
         }
         return ""
     }

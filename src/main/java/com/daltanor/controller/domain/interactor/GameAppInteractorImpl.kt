@@ -122,7 +122,7 @@ class GameAppInteractorImpl @Inject constructor(
                         appMapper.toGameApp(gameCompat)!!.let { gameApp ->
                             gameApp.appIcon = appManager.getAppIcon(context, app.packageName)
                             // Blank names are filled from the installed app's label.
-                            if (app.name.isBlank()) {
+                            if (gameApp.name.isBlank()) {
                                 gameApp.name = appManager.getAppName(app.packageName)
                             }
                             compatibleGames.add(gameApp)
@@ -202,6 +202,7 @@ class GameAppInteractorImpl @Inject constructor(
                     dbGameCompatRepository.saveGames(gameApps)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return Result.Error(e)
                 }
             } else {
                 // Note: if gms games from service is empty

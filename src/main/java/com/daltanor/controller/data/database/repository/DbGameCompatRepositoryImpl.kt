@@ -110,7 +110,8 @@ class DbGameCompatRepositoryImpl @Inject constructor(
     override suspend fun saveGames(games: List<Game>) {
         games.forEach { eachGame ->
             toEntity(eachGame)?.let {
-                saveEntity(it)
+                // A game the store could not take fails the whole save.
+                check(saveEntity(it) != 0L) { "${eachGame.packageName} was not saved" }
             }
         }
     }
