@@ -54,6 +54,7 @@ class DfuActivityTest {
         return screen.get()
     }
 
+    /** The update screen that [fromLauncher] opened. */
     private lateinit var screen: ActivityController<DfuActivity>
 
     /** The launcher's dialog for a controller in update mode opens the update. */
