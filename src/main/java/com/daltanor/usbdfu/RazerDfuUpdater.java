@@ -429,6 +429,16 @@ public class RazerDfuUpdater {
     }
 
     /**
+     * Sleeps one second in 100 ms steps, refreshing lastProcess after each, so isRunning stays true.
+     */
+    private void pauseRunning() throws InterruptedException {
+        for (int pause = 0; pause < 10; pause++) {
+            Thread.sleep(100);
+            lastProcess = System.currentTimeMillis();
+        }
+    }
+
+    /**
      * starts an update on the first connected usb device.
      *
      * @param fwims :needs to be already loaded as a byte array.
@@ -556,18 +566,11 @@ public class RazerDfuUpdater {
                         }
                     }
                 }//end of loop
-                for (int pause = 0; pause < 10; pause++) {
-                    Thread.sleep(100);
-                    lastProcess = System.currentTimeMillis();
-                }
+                pauseRunning();
                 log("\n ");
                 log("\n ");
                 log("\n ");
-                // The cast keeps only the low 8 bits for the log; the request carries the whole
-                // packet index as its block number.
-                byte packetIndexByte = (byte) packetIndex;
-                byte[] emptyPacketIndexBytes = {packetIndexByte};
-                log("sending final empty packet : index" + ByteArrayhelper.toStringFlat(emptyPacketIndexBytes));
+                log("sending final empty packet : index " + packetIndex);
                 // A zero-length download after the data packets marks the end of the transfer, and
                 // it carries the next packet index. It waits 1 s first so the device can finish
                 // the last block.
@@ -615,10 +618,7 @@ public class RazerDfuUpdater {
                 if (conn != null) conn.close();
             }
             try {
-                for (int pause = 0; pause < 10; pause++) {
-                    Thread.sleep(100);
-                    lastProcess = System.currentTimeMillis();
-                }
+                pauseRunning();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
