@@ -93,17 +93,11 @@ class EmptyView(context: Context, attrs: AttributeSet) :
         findViewById<AppCompatTextView>(R.id.tvEmptyMsg).visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.tvEmptyMsg).text = message
         // The "or" divider and the add-manually card show only for the launcher.
-        if (fromLauncher) {
-            findViewById<AppCompatTextView>(R.id.tvOr).visibility = View.VISIBLE
-            findViewById<View>(R.id.lineLeft).visibility = View.VISIBLE
-            findViewById<View>(R.id.lineRight).visibility = View.VISIBLE
-            findViewById<CardView>(R.id.cvAddManually).visibility = View.VISIBLE
-        } else {
-            findViewById<AppCompatTextView>(R.id.tvOr).visibility = View.GONE
-            findViewById<View>(R.id.lineLeft).visibility = View.GONE
-            findViewById<View>(R.id.lineRight).visibility = View.GONE
-            findViewById<CardView>(R.id.cvAddManually).visibility = View.GONE
-        }
+        val launcherVisibility = if (fromLauncher) View.VISIBLE else View.GONE
+        findViewById<AppCompatTextView>(R.id.tvOr).visibility = launcherVisibility
+        findViewById<View>(R.id.lineLeft).visibility = launcherVisibility
+        findViewById<View>(R.id.lineRight).visibility = launcherVisibility
+        findViewById<CardView>(R.id.cvAddManually).visibility = launcherVisibility
     }
 
     fun hide() {
