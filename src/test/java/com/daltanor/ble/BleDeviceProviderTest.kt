@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,15 +42,36 @@ class BleDeviceProviderTest {
     private val serviceUuid = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb")
     private val valueUuid = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb")
     private val cccdUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+    private lateinit var device: BluetoothDevice
+    private lateinit var value: BluetoothGattCharacteristic
+    private lateinit var provider: BleDeviceProvider
+    /** Each GATT connection the simulated peripheral got. */
+    private val gatts = mutableListOf<BluetoothGatt>()
+
+    /** The simulated peripheral: one service whose characteristic reads, writes and notifies. */
+    @Before
+    fun peripheral() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!
+        shadowOf(manager.adapter).setEnabled(true)
+        device = manager.adapter.getRemoteDevice("00:11:22:33:44:55")
+        value = BluetoothGattCharacteristic(
+            valueUuid, PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, PERMISSION_READ or PERMISSION_WRITE
+        )
+        value.addDescriptor(BluetoothGattDescriptor(cccdUuid, PERMISSION_WRITE))
+        value.value = byteArrayOf(0x02, 0x46)
+        val service = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(value)
+        shadowOf(device).setGattConnectionInterceptor {
+            gatts += it
+            shadowOf(it).addDiscoverableService(service)
+            shadowOf(it).allowCharacteristicNotification(value)
+            shadowOf(it).notifyConnection(device.address)
+        }
+        provider = object : BleDeviceProvider(CoroutineContextProvider(), manager, ConnectionStateMapper()) {}
+    }
 
     @Test
     fun connectsReadsWritesAndReceivesNotifications() = runBlocking {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!
-        shadowOf(manager.adapter).setEnabled(true)
-        val device = manager.adapter.getRemoteDevice("00:11:22:33:44:55")
-        val gatts = mutableListOf<BluetoothGatt>()
-        val value = peripheral(device, gatts)
-        val provider = object : BleDeviceProvider(CoroutineContextProvider(), manager, ConnectionStateMapper()) {}
         val input = BleInput(serviceUuid, valueUuid)
 
         provider.connect(DeviceInfo().apply { address = device.address }, 1000)
@@ -74,13 +96,6 @@ class BleDeviceProviderTest {
 
     @Test
     fun aNewConnectionClosesTheOldOneAndCancellingTheJobStopsItsListeners() = runBlocking {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java)!!
-        shadowOf(manager.adapter).setEnabled(true)
-        val device = manager.adapter.getRemoteDevice("00:11:22:33:44:56")
-        val gatts = mutableListOf<BluetoothGatt>()
-        val value = peripheral(device, gatts)
-        val provider = object : BleDeviceProvider(CoroutineContextProvider(), manager, ConnectionStateMapper()) {}
-
         provider.connect(DeviceInfo().apply { address = device.address }, 1000)
         provider.connect(DeviceInfo().apply { address = device.address }, 1000)
         assertEquals(listOf(true, false), gatts.map { shadowOf(it).isClosed })
@@ -90,23 +105,5 @@ class BleDeviceProviderTest {
         provider.job.cancelAndJoin()
         shadowOf(gatts.last()).gattCallback.onCharacteristicChanged(gatts.last(), value, byteArrayOf(0x07))
         assertNull(withTimeoutOrNull(500) { notifications.receive() })
-    }
-
-    /** The simulated peripheral: one service whose characteristic reads, writes and notifies; [gatts] gets each connection. */
-    private fun peripheral(device: BluetoothDevice, gatts: MutableList<BluetoothGatt>): BluetoothGattCharacteristic {
-        val value = BluetoothGattCharacteristic(
-            valueUuid, PROPERTY_READ or PROPERTY_WRITE or PROPERTY_NOTIFY, PERMISSION_READ or PERMISSION_WRITE
-        )
-        value.addDescriptor(BluetoothGattDescriptor(cccdUuid, PERMISSION_WRITE))
-        value.value = byteArrayOf(0x02, 0x46)
-        val service = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        service.addCharacteristic(value)
-        shadowOf(device).setGattConnectionInterceptor {
-            gatts += it
-            shadowOf(it).addDiscoverableService(service)
-            shadowOf(it).allowCharacteristicNotification(value)
-            shadowOf(it).notifyConnection(device.address)
-        }
-        return value
     }
 }
