@@ -223,7 +223,7 @@ public class RazerDfuUpdater {
 
         // getDeviceList is a map, so with several devices attached its iteration order decides
         // which one is checked.
-        return hasPermission((UsbDevice) usbManager.getDeviceList().values().iterator().next());
+        return hasPermission(usbManager.getDeviceList().values().iterator().next());
     }
 
     /**
@@ -244,7 +244,7 @@ public class RazerDfuUpdater {
         if (usbManager.getDeviceList().values().isEmpty()) {
             throw new NotConnectedException();
         }
-        UsbDevice usbDevice = ((UsbDevice) usbManager.getDeviceList().values().iterator().next());
+        UsbDevice usbDevice = usbManager.getDeviceList().values().iterator().next();
         // An empty or null name falls back to FILTER_USB_PERMISSION. The receiver and the
         // PendingIntent must use the same action, or the result never reaches the receiver.
         if (TextUtils.isEmpty(permissionName)) {
@@ -275,7 +275,7 @@ public class RazerDfuUpdater {
             if (!hasPermission()) {
                 throw new NoUsbPermission();
             }
-            UsbDevice usbDevice = ((UsbDevice) usbManager.getDeviceList().values().iterator().next());
+            UsbDevice usbDevice = usbManager.getDeviceList().values().iterator().next();
             UsbDeviceConnection connection = usbManager.openDevice(usbDevice);
             byte[] data = connection.getRawDescriptors();
             // bcdDevice: byte 13 holds the major, byte 12 the minor part
@@ -288,7 +288,7 @@ public class RazerDfuUpdater {
             return cleanUpVersionString(version);
         }
 
-        return cleanUpVersionString(((UsbDevice) usbManager.getDeviceList().values().iterator().next()).getVersion());
+        return cleanUpVersionString(usbManager.getDeviceList().values().iterator().next().getVersion());
     }
 
     /**
@@ -300,7 +300,7 @@ public class RazerDfuUpdater {
         if (usbManager.getDeviceList().values().isEmpty()) {
             throw new NotConnectedException();
         }
-        String productName = ((UsbDevice) usbManager.getDeviceList().values().iterator().next()).getProductName();
+        String productName = usbManager.getDeviceList().values().iterator().next().getProductName();
         return productName != null && productName.toLowerCase().contains("bootloader");
     }
 
@@ -454,7 +454,7 @@ public class RazerDfuUpdater {
         }
         lastProcess = System.currentTimeMillis();
 
-        final UsbDevice usbDevice = ((UsbDevice) usbManager.getDeviceList().values().iterator().next());
+        final UsbDevice usbDevice = usbManager.getDeviceList().values().iterator().next();
         if (runningUpdate.containsKey(usbDevice)) {
 
             log("This Usb already has a running update Task");
@@ -481,12 +481,12 @@ public class RazerDfuUpdater {
                 byte[] data = DfuCommands.createGetStatus();
 
                 log("send:GET_STATE1");
-                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, (byte) 0))));
+                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, 0))));
 
 
                 // initailize ( send request 2 )
                 log("send:GET_STATE2");
-                byte[] response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, (byte) 0);
+                byte[] response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, 0);
                 lastProcess = System.currentTimeMillis();
 
                 log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
@@ -494,11 +494,11 @@ public class RazerDfuUpdater {
                 // initailize ( send request ) 3
                 byte[] emptyData = DfuCommands.createEmptyByte();
                 log("send:clear_status3");
-                log(MessageFormat.format("clear_status:{0}", ByteArrayhelper.toString(sendRequest(conn, DfuCommands.DFU.CLEAR_STATUS, emptyData, 0, (byte) 0))));
+                log(MessageFormat.format("clear_status:{0}", ByteArrayhelper.toString(sendRequest(conn, DfuCommands.DFU.CLEAR_STATUS, emptyData, 0, 0))));
 
                 // initailize ( send request ) 4
                 log("send:GET_STATE4");
-                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, (byte) 0))));
+                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0))));
                 lastProcess = System.currentTimeMillis();
                 int i = 0;
                 int packetIndex = 0;
@@ -543,11 +543,11 @@ public class RazerDfuUpdater {
                             throw new NotConnectedException();
                         } else {
                             log("send:GET_STATE6");
-                            response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, (byte) 0);
+                            response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0);
                             log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
 
                             log("send:GET_STATE7");
-                            response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, (byte) 0);
+                            response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0);
                             log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
 
                             packetIndex++;
@@ -584,7 +584,7 @@ public class RazerDfuUpdater {
                 // still reports its end.
                 try {
                     data = DfuCommands.createGetStatus();
-                    response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, (byte) 0);
+                    response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0);
                     log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
                 } catch (Exception ex) {
                 }
@@ -594,7 +594,7 @@ public class RazerDfuUpdater {
                 try {
                     // last commands is just cleanup. so we ignore if it fails
                     emptyData = DfuCommands.createEmptyByte();
-                    response = sendRequest(conn, DfuCommands.DFU.CLEAR_STATUS, emptyData, 0, (byte) 0);
+                    response = sendRequest(conn, DfuCommands.DFU.CLEAR_STATUS, emptyData, 0, 0);
                 } catch (Exception ex) {
                 }
                 lastProcess = System.currentTimeMillis();
@@ -602,7 +602,7 @@ public class RazerDfuUpdater {
                 try {
 
                     log(MessageFormat.format("clear_status:{0}", ByteArrayhelper.toString(response)));
-                    log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, (byte) 0))));
+                    log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0))));
                 } catch (Exception ex) {
                 }
                 // On success listeners get 1.0, then onUpdateEnd. The early return skips the pause
