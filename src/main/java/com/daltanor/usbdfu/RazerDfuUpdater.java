@@ -280,7 +280,7 @@ public class RazerDfuUpdater {
             byte[] data = connection.getRawDescriptors();
             // bcdDevice: byte 13 holds the major, byte 12 the minor part
             byte versionByte = data[13];
-            String fractionalByte = ByteArrayhelper.toString(data[12]);
+            String fractionalByte = ByteArrayHelper.toString(data[12]);
             connection.close();
             // The major part is a signed byte printed in decimal, so values above 127 show as
             // negative.
@@ -349,7 +349,7 @@ public class RazerDfuUpdater {
      * requests. With null data a zero-length transfer is sent and null is returned.
      */
     private byte[] sendRequest(UsbDeviceConnection conn, DfuCommands.DFU dfu, byte[] data, int timeout, int value) throws NotConnectedException {
-        log("sending type:" + ByteArrayhelper.toString(dfu.type) + ", request:" + ByteArrayhelper.toString(dfu.request) + ", value:" + value + ", index:" + dfu.index + ", data[xx]");
+        log("sending type:" + ByteArrayHelper.toString(dfu.type) + ", request:" + ByteArrayHelper.toString(dfu.request) + ", value:" + value + ", index:" + dfu.index + ", data[xx]");
         int res = conn.controlTransfer(dfu.type, dfu.request, value, dfu.index, data != null ? data : new byte[0], data != null ? data.length : 0, timeout);
         // A result of -1 is the only failure checked. Any other count, including a short transfer,
         // is accepted.
@@ -383,7 +383,7 @@ public class RazerDfuUpdater {
                     log("sending request");
                     response = sendRequest(conn, dfu, data, timeout, value);
                     responseLatch.response = response;
-                    log("latch return" + ByteArrayhelper.toStringFlat(response));
+                    log("latch return" + ByteArrayHelper.toStringFlat(response));
 
                 } catch (NotConnectedException e) {
                     // On failure the response stays an empty array, and the caller treats an empty
@@ -481,7 +481,7 @@ public class RazerDfuUpdater {
                 byte[] data = DfuCommands.createGetStatus();
 
                 log("send:GET_STATE1");
-                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, 0))));
+                log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, 0))));
 
 
                 // initailize ( send request 2 )
@@ -489,16 +489,16 @@ public class RazerDfuUpdater {
                 byte[] response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, 0);
                 lastProcess = System.currentTimeMillis();
 
-                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
+                log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(response)));
 
                 // initailize ( send request ) 3
                 byte[] emptyData = DfuCommands.createEmptyByte();
                 log("send:clear_status3");
-                log(MessageFormat.format("clear_status:{0}", ByteArrayhelper.toString(sendRequest(conn, DfuCommands.DFU.CLEAR_STATUS, emptyData, 0, 0))));
+                log(MessageFormat.format("clear_status:{0}", ByteArrayHelper.toString(sendRequest(conn, DfuCommands.DFU.CLEAR_STATUS, emptyData, 0, 0))));
 
                 // initailize ( send request ) 4
                 log("send:GET_STATE4");
-                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0))));
+                log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0))));
                 lastProcess = System.currentTimeMillis();
                 int i = 0;
                 int packetIndex = 0;
@@ -536,7 +536,7 @@ public class RazerDfuUpdater {
                             response = sendRequest(conn, DfuCommands.DFU.DOWNLOAD, packetData, 200, packetIndex);
                         }
                         lastProcess = System.currentTimeMillis();
-                        log(MessageFormat.format("DOWNLOAD:{0}", ByteArrayhelper.toStringFlat(response)));
+                        log(MessageFormat.format("DOWNLOAD:{0}", ByteArrayHelper.toStringFlat(response)));
                         if (response == null || response.length == 0) {
                             // the attempt fails: the error is reported and the next attempt starts over
                             log("DOWNLOAD bad response. retrying");
@@ -544,11 +544,11 @@ public class RazerDfuUpdater {
                         } else {
                             log("send:GET_STATE6");
                             response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0);
-                            log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
+                            log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(response)));
 
                             log("send:GET_STATE7");
                             response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0);
-                            log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
+                            log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(response)));
 
                             packetIndex++;
                             packet = new ArrayList<>();
@@ -575,9 +575,9 @@ public class RazerDfuUpdater {
                 // it carries the next packet index. It waits 1 s first so the device can finish
                 // the last block.
                 response = sendRequest(conn, DfuCommands.DFU.DOWNLOAD, new byte[]{}, 0, packetIndex);
-                log(MessageFormat.format("empty packet DOWNLOAD:{0}", ByteArrayhelper.toStringFlat(response)));
+                log(MessageFormat.format("empty packet DOWNLOAD:{0}", ByteArrayHelper.toStringFlat(response)));
 
-                log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
+                log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(response)));
 
                 lastProcess = System.currentTimeMillis();
                 // The status and clear steps after the final packet ignore failures, so the update
@@ -585,7 +585,7 @@ public class RazerDfuUpdater {
                 try {
                     data = DfuCommands.createGetStatus();
                     response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0);
-                    log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(response)));
+                    log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(response)));
                 } catch (Exception ex) {
                 }
 
@@ -601,8 +601,8 @@ public class RazerDfuUpdater {
 
                 try {
 
-                    log(MessageFormat.format("clear_status:{0}", ByteArrayhelper.toString(response)));
-                    log(MessageFormat.format("GET_STATE:{0}", ByteArrayhelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0))));
+                    log(MessageFormat.format("clear_status:{0}", ByteArrayHelper.toString(response)));
+                    log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0))));
                 } catch (Exception ex) {
                 }
                 // On success listeners get 1.0, then onUpdateEnd. The early return skips the pause

@@ -2,7 +2,7 @@ package com.daltanor.usbdfu;
 
 import java.util.List;
 
-public class ByteArrayhelper {
+public class ByteArrayHelper {
 
     /**
      * Calculates the XOR checksum of a command, skipping the first two bytes
