@@ -46,7 +46,7 @@ public class RazerDfuUpdater {
      * Delivers one permission result, then unregisters itself, so every requestPermission call
      * registers it afresh.
      */
-    private BroadcastReceiver receiver = new BroadcastReceiver() {
+    private BroadcastReceiver permissionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
@@ -249,10 +249,10 @@ public class RazerDfuUpdater {
         // PendingIntent must use the same action, or the result never reaches the receiver.
         if (TextUtils.isEmpty(permissionName)) {
 
-            context.registerReceiver(receiver, new IntentFilter(FILTER_USB_PERMISSION));
+            context.registerReceiver(permissionReceiver, new IntentFilter(FILTER_USB_PERMISSION));
             usbManager.requestPermission(usbDevice, createPermissionIntent());
         } else {
-            context.registerReceiver(receiver, new IntentFilter(permissionName));
+            context.registerReceiver(permissionReceiver, new IntentFilter(permissionName));
             usbManager.requestPermission(usbDevice, createPermissionIntent(permissionName));
         }
     }
@@ -279,12 +279,12 @@ public class RazerDfuUpdater {
             UsbDeviceConnection connection = usbManager.openDevice(usbDevice);
             byte[] data = connection.getRawDescriptors();
             // bcdDevice: byte 13 holds the major, byte 12 the minor part
-            byte versionByte = data[13];
-            String fractionalByte = ByteArrayHelper.toString(data[12]);
+            byte major = data[13];
+            String minor = ByteArrayHelper.toString(data[12]);
             connection.close();
             // The major part is a signed byte printed in decimal, so values above 127 show as
             // negative.
-            String version = versionByte + "." + fractionalByte;
+            String version = major + "." + minor;
             return cleanUpVersionString(version);
         }
 
@@ -313,7 +313,7 @@ public class RazerDfuUpdater {
         String[] split = version.split(Pattern.quote("."));
         StringBuffer buffer = new StringBuffer();
         for (String ver : split) {
-            buffer.append(paddInt(ver));
+            buffer.append(padPart(ver));
             buffer.append(".");
         }
         String newVersion = buffer.toString();
@@ -325,7 +325,7 @@ public class RazerDfuUpdater {
      * Only single-character parts are padded. Longer parts are returned unchanged, and empty parts
      * stay empty, so "1..2" becomes "01..02".
      */
-    private String paddInt(String ver) {
+    private String padPart(String ver) {
         if (TextUtils.isEmpty(ver)) return "";
         if (ver.length() == 1) return "0" + ver;
         return ver;
@@ -441,11 +441,11 @@ public class RazerDfuUpdater {
     /**
      * starts an update on the first connected usb device.
      *
-     * @param fwims :needs to be already loaded as a byte array.
+     * @param firmware :needs to be already loaded as a byte array.
      * @return false if an update is already running for the device, true otherwise
      * @throws NotConnectedException
      */
-    public synchronized boolean startUpdate(final byte[] fwims) throws NotConnectedException {
+    public synchronized boolean startUpdate(final byte[] firmware) throws NotConnectedException {
         // Runs on the calling thread and sleeps between steps, so the caller is blocked for the
         // whole transfer. Being synchronized, a second call on the same instance waits for the
         // first one to finish.
@@ -506,10 +506,10 @@ public class RazerDfuUpdater {
                 // Bytes are grouped into packets of 1024, with a shorter final packet. A 2500-byte
                 // image gives 1024, 1024 and 452 bytes, sent with values 0, 1 and 2. An empty
                 // image sends no packets.
-                for (i = 0; i < fwims.length; i++) {
-                    packet.add(fwims[i]);
+                for (i = 0; i < firmware.length; i++) {
+                    packet.add(firmware[i]);
                     lastProcess = System.currentTimeMillis();
-                    boolean lastPacket = i == fwims.length - 1;
+                    boolean lastPacket = i == firmware.length - 1;
 
                     if (packet.size() == 1024 || lastPacket) {
                         log("\n ");
@@ -557,7 +557,7 @@ public class RazerDfuUpdater {
                             // Progress runs 0.05 below the byte fraction and is never below 0.05.
                             // For example, 1024 of 4096 bytes gives 0.20, and the last packet
                             // gives 0.95, which leaves 1.0 for the end.
-                            float progress = (float) (i + 1) / fwims.length;
+                            float progress = (float) (i + 1) / firmware.length;
                             progress = progress - 0.05f;
                             if (progress <= 0) {
                                 progress = 0.05f;
