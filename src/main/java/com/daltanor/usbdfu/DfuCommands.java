@@ -13,7 +13,7 @@ public class DfuCommands {
     private static final byte DFU_UPLOAD_REQUEST = (byte) 0x02;
     private static final byte DFU_GET_STATUS_REQUEST_TYPE = (byte) 0xA1;
     private static final byte DFU_GET_STATUS_REQUEST = 0x03;
-    private static final byte DFU_CLEAR_STATUS_REQUST_TYPE = (byte) 0x21;
+    private static final byte DFU_CLEAR_STATUS_REQUEST_TYPE = (byte) 0x21;
     private static final byte DFU_CLEAR_STATUS_REQUEST = 0x04;
     private static final byte DFU_GET_STATE_REQUEST_TYPE = (byte) 0xA1;
     private static final byte DFU_GET_STATE_REQUEST = 0x05;
@@ -26,8 +26,7 @@ public class DfuCommands {
     }
 
     public static byte[] createEmptyByte() {
-        byte[] buffer = new byte[0];
-        return buffer;
+        return new byte[0];
     }
 
     /**
@@ -39,7 +38,7 @@ public class DfuCommands {
         DOWNLOAD(DFU_DOWNLOAD_REQUEST_TYPE, DFU_DOWNLOAD_REQUEST, (byte) 0, 0),
         UPLOAD(DFU_UPLOAD_REQUEST_TYPE, DFU_UPLOAD_REQUEST, (byte) 0, 0),
         GET_STATUS(DFU_GET_STATUS_REQUEST_TYPE, DFU_GET_STATUS_REQUEST, (byte) 0, 0),
-        CLEAR_STATUS(DFU_CLEAR_STATUS_REQUST_TYPE, DFU_CLEAR_STATUS_REQUEST, (byte) 0, 0),
+        CLEAR_STATUS(DFU_CLEAR_STATUS_REQUEST_TYPE, DFU_CLEAR_STATUS_REQUEST, (byte) 0, 0),
         GET_STATE(DFU_GET_STATE_REQUEST_TYPE, DFU_GET_STATE_REQUEST, (byte) 0, 0),
         ABORT(DFU_ABORT_REQUEST_TYPE, DFU_ABORT_REQUEST, (byte) 0, 0);
 
