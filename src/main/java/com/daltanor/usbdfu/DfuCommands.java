@@ -10,14 +10,14 @@ public class DfuCommands {
     private static final byte DFU_DOWNLOAD_REQUEST_TYPE = 0x21;
     private static final byte DFU_DOWNLOAD_REQUEST = 0x01;
     private static final byte DFU_UPLOAD_REQUEST_TYPE = (byte) 0xA1;
-    private static final byte DFU_UPLOAD_REQUEST = (byte) 0x02;
+    private static final byte DFU_UPLOAD_REQUEST = 0x02;
     private static final byte DFU_GET_STATUS_REQUEST_TYPE = (byte) 0xA1;
     private static final byte DFU_GET_STATUS_REQUEST = 0x03;
-    private static final byte DFU_CLEAR_STATUS_REQUEST_TYPE = (byte) 0x21;
+    private static final byte DFU_CLEAR_STATUS_REQUEST_TYPE = 0x21;
     private static final byte DFU_CLEAR_STATUS_REQUEST = 0x04;
     private static final byte DFU_GET_STATE_REQUEST_TYPE = (byte) 0xA1;
     private static final byte DFU_GET_STATE_REQUEST = 0x05;
-    private static final byte DFU_ABORT_REQUEST_TYPE = (byte) 0x21;
+    private static final byte DFU_ABORT_REQUEST_TYPE = 0x21;
     private static final byte DFU_ABORT_REQUEST = 0x06;
 
     public static byte[] createGetStatus() {
