@@ -26,7 +26,7 @@ class ActiveDeviceStoreTest {
     @Before
     fun openStore() {
         val module = KishiDbModule()
-        store = module.providerDbBoxStore(RuntimeEnvironment.getApplication())
+        store = module.provideDbBoxStore(RuntimeEnvironment.getApplication())
         repository = module.provideDbDeviceRepository(
             module.provideDbDeviceMapper(DbDeviceTypeMapper()), store)
     }

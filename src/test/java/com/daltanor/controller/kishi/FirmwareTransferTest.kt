@@ -46,7 +46,7 @@ class FirmwareTransferTest {
         val usb = KishiUsbModule()
         val db = KishiDbModule()
         val mapper = UsbDeviceMapper(DbDeviceTypeMapper())
-        store = db.providerDbBoxStore(app)
+        store = db.provideDbBoxStore(app)
         devices = KishiModule().provideDeviceInteractor(
             db.provideDbDeviceRepository(db.provideDbDeviceMapper(DbDeviceTypeMapper()), store),
             usb.provideUsbDeviceRepository(mapper, usb.provideUsbRepository(app, usb.provideUsbManager(app)), FwDataMapper(app), app),

@@ -52,7 +52,7 @@ import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModu
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModule_ProvideDbDeviceMapperFactory;
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModule_ProvideDbDeviceRepositoryFactory;
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModule_ProvideDbDeviceTypeMapperFactory;
-import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModule_ProviderDbBoxStoreFactory;
+import com.daltanor.controller.kishi.presentation.internal.di.module.KishiDbModule_ProvideDbBoxStoreFactory;
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiModule;
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiModule_ProvideDeviceInteractorFactory;
 import com.daltanor.controller.kishi.presentation.internal.di.module.KishiUsbModule;
@@ -625,7 +625,7 @@ public final class DaggerAppComponent implements AppComponent {
     // providerDbBoxStoreProvider from GameDbModule. Both have the type BoxStore but are separate
     // instances. The device repository must receive this one and the game repositories the other,
     // so swapping the two arguments would point a repository at the wrong store.
-    this.kishiDbBoxStoreProvider = DoubleCheck.provider(KishiDbModule_ProviderDbBoxStoreFactory.create(kishiDbModuleParam, provideApplicationContextProvider));
+    this.kishiDbBoxStoreProvider = DoubleCheck.provider(KishiDbModule_ProvideDbBoxStoreFactory.create(kishiDbModuleParam, provideApplicationContextProvider));
     this.provideDbDeviceRepositoryProvider = DoubleCheck.provider(KishiDbModule_ProvideDbDeviceRepositoryFactory.create(kishiDbModuleParam, provideDbDeviceMapperProvider, kishiDbBoxStoreProvider));
     this.usbDeviceMapperProvider = DoubleCheck.provider(UsbDeviceMapper_Factory.create(provideDbDeviceTypeMapperProvider));
     this.provideUsbManagerProvider = DoubleCheck.provider(KishiUsbModule_ProvideUsbManagerFactory.create(kishiUsbModuleParam, provideApplicationContextProvider));

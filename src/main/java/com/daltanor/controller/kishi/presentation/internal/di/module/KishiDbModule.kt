@@ -25,7 +25,7 @@ class KishiDbModule{
     @Provides
     @Singleton
     @Named("kishiBoxStore")
-    fun providerDbBoxStore(context: Context): BoxStore {
+    fun provideDbBoxStore(context: Context): BoxStore {
         return MyObjectBox.builder()
             .androidContext(context)
             .name("kishiBoxStore")

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Produces the BoxStore through the module using a Context. Each get() calls the module method
  * again, and this class keeps no copy of the result.
  */
-public final class KishiDbModule_ProviderDbBoxStoreFactory implements Factory<BoxStore> {
+public final class KishiDbModule_ProvideDbBoxStoreFactory implements Factory<BoxStore> {
   private final KishiDbModule module;
 
   private final Provider<Context> contextProvider;
 
-  public KishiDbModule_ProviderDbBoxStoreFactory(KishiDbModule module,
+  public KishiDbModule_ProvideDbBoxStoreFactory(KishiDbModule module,
       Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -26,19 +26,19 @@ public final class KishiDbModule_ProviderDbBoxStoreFactory implements Factory<Bo
 
   @Override
   public BoxStore get() {
-    return providerDbBoxStore(module, contextProvider.get());
+    return provideDbBoxStore(module, contextProvider.get());
   }
 
-  public static KishiDbModule_ProviderDbBoxStoreFactory create(KishiDbModule module,
+  public static KishiDbModule_ProvideDbBoxStoreFactory create(KishiDbModule module,
       Provider<Context> contextProvider) {
-    return new KishiDbModule_ProviderDbBoxStoreFactory(module, contextProvider);
+    return new KishiDbModule_ProvideDbBoxStoreFactory(module, contextProvider);
   }
 
   /**
    * A null store from the module raises NullPointerException with the message below.
    */
-  public static BoxStore providerDbBoxStore(KishiDbModule instance, Context context) {
-    return Preconditions.checkNotNull(instance.providerDbBoxStore(context),
+  public static BoxStore provideDbBoxStore(KishiDbModule instance, Context context) {
+    return Preconditions.checkNotNull(instance.provideDbBoxStore(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
