@@ -2,6 +2,7 @@ package com.daltanor.controller.kishi.data
 
 import android.hardware.usb.UsbDevice
 
+import com.daltanor.controller.kishi.data.common.constant.Constant
 import com.daltanor.controller.kishi.data.database.mapper.DbDeviceTypeMapper
 import com.daltanor.controller.kishi.presentation.model.Device
 
@@ -24,7 +25,7 @@ class UsbDeviceMapper @Inject constructor(private val dbDeviceTypeMapper: DbDevi
             return false
         }
         Timber.i("[filterUsbDevice] USB Device >> filtering devices...")
-        return device.vendorId == PRODUCT_VENDER_ID && device.productId == PRODUCT_ID
+        return device.vendorId == PRODUCT_VENDOR_ID && device.productId == PRODUCT_ID
     }
 
     private fun filterDevices(devices: HashMap<String, UsbDevice>): Map<String, UsbDevice> {
@@ -42,16 +43,16 @@ class UsbDeviceMapper @Inject constructor(private val dbDeviceTypeMapper: DbDevi
             return null
         }
 
-        val usbDevice = filterDevices(devices)
-        Timber.i("[toUsbDevice] USB Device >> connected device: $usbDevice")
+        val matchingDevices = filterDevices(devices)
+        Timber.i("[toUsbDevice] USB Device >> connected device: $matchingDevices")
 
-        if (usbDevice.isNullOrEmpty()) {
+        if (matchingDevices.isNullOrEmpty()) {
             Timber.i("[toUsbDevice] USB Device >> kishi device not found!")
             return null
         }
 
         Timber.i("[toUsbDevice] USB Device >> kishi device found!")
-        return usbDevice.values.toTypedArray()[0]
+        return matchingDevices.values.toTypedArray()[0]
     }
 
     fun isBootMode(usbDevice: UsbDevice?): Boolean {
@@ -61,7 +62,7 @@ class UsbDeviceMapper @Inject constructor(private val dbDeviceTypeMapper: DbDevi
         }
 
         Timber.i("[isBootMode] USB Device >> vendor id: ${usbDevice.vendorId}")
-        if (usbDevice.vendorId != PRODUCT_VENDER_ID || usbDevice.productId != PRODUCT_ID_BOOT_MODE) {
+        if (usbDevice.vendorId != PRODUCT_VENDOR_ID || usbDevice.productId != PRODUCT_ID_BOOT_MODE) {
             return false
         }
 
@@ -92,7 +93,7 @@ class UsbDeviceMapper @Inject constructor(private val dbDeviceTypeMapper: DbDevi
                 address = ""
                 fwVersion = device.version
                 type = deviceType
-                usbVendorId = PRODUCT_VENDER_ID
+                usbVendorId = PRODUCT_VENDOR_ID
                 usbProductId = PRODUCT_ID
                 usbProductIdBootMode = PRODUCT_ID_BOOT_MODE
             }
@@ -111,7 +112,7 @@ class UsbDeviceMapper @Inject constructor(private val dbDeviceTypeMapper: DbDevi
                 address = ""
                 fwVersion = it.version
                 type = deviceType
-                usbVendorId = PRODUCT_VENDER_ID
+                usbVendorId = PRODUCT_VENDOR_ID
                 usbProductId = PRODUCT_ID
                 usbProductIdBootMode = PRODUCT_ID_BOOT_MODE
             }
@@ -119,8 +120,8 @@ class UsbDeviceMapper @Inject constructor(private val dbDeviceTypeMapper: DbDevi
     }
 
     private companion object {
-        const val PRODUCT_VENDER_ID = 10232
-        const val PRODUCT_ID = 3007
-        const val PRODUCT_ID_BOOT_MODE = 3008
+        const val PRODUCT_VENDOR_ID = Constant.DEVICE_USB_VID
+        const val PRODUCT_ID = Constant.DEVICE_USB_PID
+        const val PRODUCT_ID_BOOT_MODE = Constant.DEVICE_USB_PID_BOOT_MODE
     }
 }
