@@ -37,7 +37,7 @@ class DeviceInteractorImpl(
      */
     private var fwUpdateChannelValue = false
     private val _usbDeviceAttachStateChannel = ConflatedBroadcastChannel<Boolean>()
-    private val _usbDeviceBoothModelChannel = ConflatedBroadcastChannel<Boolean>()
+    private val _usbDeviceBootModeChannel = ConflatedBroadcastChannel<Boolean>()
     private val _usbPermissionChannel = ConflatedBroadcastChannel<PermissionState>()
     private val _dfuDataStateChannel = ConflatedBroadcastChannel<DfuDataState>()
 
@@ -73,7 +73,7 @@ class DeviceInteractorImpl(
     override val usbDeviceStateChannel get() = _usbDeviceStateChannel
     override val usbDeviceAttachStateChannel get() = _usbDeviceAttachStateChannel
     override val usbDeviceNewFwChannel get() = _usbDeviceNewFwChannel
-    override val usbDeviceBootModeChannel get() = _usbDeviceBoothModelChannel
+    override val usbDeviceBootModeChannel get() = _usbDeviceBootModeChannel
     override val usbPermissionChannel get() = _usbPermissionChannel
     override val dfuDataStateChannel get() = _dfuDataStateChannel
 
@@ -112,7 +112,7 @@ class DeviceInteractorImpl(
         GlobalScope.launch {
             (usbDeviceRepository.deviceBootModeChannel.openSubscription()).consumeEach {
                 Timber.i("[registerDeviceBootMode] Device >> attached: $it")
-                _usbDeviceBoothModelChannel.offer(it)
+                _usbDeviceBootModeChannel.offer(it)
             }
         }
     }
@@ -230,7 +230,7 @@ class DeviceInteractorImpl(
                 // With no mapped device, a controller in bootloader mode is still reported through
                 // the boot mode channel.
                 if (usbDeviceRepository.isBootMode()) {
-                    _usbDeviceBoothModelChannel.offer(true)
+                    _usbDeviceBootModeChannel.offer(true)
                 }
 
             }
@@ -304,5 +304,5 @@ class DeviceInteractorImpl(
     /**
      * True only on API 26 and 27 (Android 8.0 and 8.1).
      */
-    override suspend fun isUsbPermissionRequired() = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+    override suspend fun isUsbPermissionRequired() = Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
 }
