@@ -52,7 +52,7 @@ interface UsbDeviceRepository {
 
     suspend fun hasFwUpdate(): Boolean
 
-    suspend fun getFwByte(): ByteArray
+    suspend fun getFwBytes(): ByteArray
 
     // DFU function
     suspend fun updateFirmware()

@@ -139,8 +139,7 @@ class UsbDeviceRepositoryImpl @Inject constructor(
                             If checking the device returns null, broadcast whether
                             the device is on DFU mode.
                         */
-                        val result = isBootMode()
-                        _deviceBootModeChannel.offer(result)
+                        _deviceBootModeChannel.offer(isBootMode())
                     }
 
                     /*
@@ -266,7 +265,7 @@ class UsbDeviceRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun getFwByte(): ByteArray {
+    override suspend fun getFwBytes(): ByteArray {
         return withContext(Dispatchers.IO) {
             fwDataMapper.getFwBytes().also {
                 Timber.i("[updateFirmware] USB Device >> firmware bytes: $it")
@@ -315,8 +314,8 @@ class UsbDeviceRepositoryImpl @Inject constructor(
         // version picks which firmware bytes are loaded.
         val deviceKey = usbRepository.devices.keys.first()
         val usbDevice = usbRepository.devices[deviceKey]
-        val onlineSSObmVersion = usbDevice!!.version
-        val bytes = fwDataMapper.getFwBytes(onlineSSObmVersion)
+        val deviceVersion = usbDevice!!.version
+        val bytes = fwDataMapper.getFwBytes(deviceVersion)
 
         Timber.i("[updateFirmware] Device >> DFU - fw bytes: ${bytes.size}")
 
@@ -354,11 +353,11 @@ class UsbDeviceRepositoryImpl @Inject constructor(
         _dfuDataStateChannel.offer(dfuDataState)
     }
 
-    override fun onProgress(percent: Float) {
-        Timber.i("[onProgress] Device >> DFU - progress: ${percent * 100}%")
+    override fun onProgress(progress: Float) {
+        Timber.i("[onProgress] Device >> DFU - progress: ${progress * 100}%")
 
         dfuDataState.state = DfuState.PROGRESS
-        dfuDataState.progress = percent
+        dfuDataState.progress = progress
 
         _dfuDataStateChannel.offer(dfuDataState)
     }

@@ -241,7 +241,7 @@ class DeviceInteractorImpl(
         }
     }
 
-    override suspend fun getFwBytes() = usbDeviceRepository.getFwByte()
+    override suspend fun getFwBytes() = usbDeviceRepository.getFwBytes()
 
     override suspend fun isBootMode() = usbDeviceRepository.isBootMode()
 
