@@ -44,17 +44,17 @@ class Device() : DeviceInfo() {
     override fun toString(): String {
         return "Device {" +
                 "id =" + id +
-                ", name = '" + name + '\''.toString() +
-                ", address = '" + address + '\''.toString() +
-                ", displayName = '" + displayName + '\''.toString() +
-                ", serialNumber = '" + serialNumber + '\''.toString() +
-                ", isActive = '" + isActive + '\''.toString() +
-                ", fwVersion = '" + fwVersion + '\''.toString() +
-                ", usbVendorId = '" + usbVendorId + '\''.toString() +
-                ", usbProductId = '" + usbProductId + '\''.toString() +
-                ", usbProductIdBootMode = '" + usbProductIdBootMode + '\''.toString() +
-                ", type = '" + type + '\''.toString() +
-                '}'.toString()
+                ", name = '" + name + '\'' +
+                ", address = '" + address + '\'' +
+                ", displayName = '" + displayName + '\'' +
+                ", serialNumber = '" + serialNumber + '\'' +
+                ", isActive = '" + isActive + '\'' +
+                ", fwVersion = '" + fwVersion + '\'' +
+                ", usbVendorId = '" + usbVendorId + '\'' +
+                ", usbProductId = '" + usbProductId + '\'' +
+                ", usbProductIdBootMode = '" + usbProductIdBootMode + '\'' +
+                ", type = '" + type + '\'' +
+                '}'
     }
 
     companion object {
@@ -72,14 +72,14 @@ class Device() : DeviceInfo() {
 
         fun getMCUType(version: String): String {
             var type = ""
-            val major = version.split(".").toTypedArray()
+            val parts = version.split(".").toTypedArray()
             if (isLatestMCU(version)) {
                 // Uses the first digit of the major part, e.g. "23.1" gives "2" and so "stm". Any
                 // other digit returns an empty string.
-                val minor = major[0].substring(0, 1)
-                if (minor == "1") {
+                val firstDigit = parts[0].substring(0, 1)
+                if (firstDigit == "1") {
                     type = "dexin"
-                } else if (minor == "2") {
+                } else if (firstDigit == "2") {
                     type = "stm"
                 }
             } else {
