@@ -54,7 +54,7 @@ interface DeviceInteractor {
 
     suspend fun getFwLatestLegacyVersion(): String
 
-    suspend fun getFWLatestTrimmedVersion(): String
+    suspend fun getFwLatestTrimmedVersion(): String
 
     suspend fun hasFwUpdate(): Boolean
 

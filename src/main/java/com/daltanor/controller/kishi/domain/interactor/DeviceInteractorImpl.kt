@@ -268,7 +268,7 @@ class DeviceInteractorImpl(
     /**
      * Drops the first character of the constant.
      */
-    override suspend fun getFWLatestTrimmedVersion(): String = Constant.FIRMWARE_VERSION_RECENT.substring(1)
+    override suspend fun getFwLatestTrimmedVersion(): String = Constant.FIRMWARE_VERSION_RECENT.substring(1)
 
     override suspend fun hasFwUpdate() = usbDeviceRepository.hasFwUpdate()
 

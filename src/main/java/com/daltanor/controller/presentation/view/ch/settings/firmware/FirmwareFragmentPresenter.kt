@@ -139,7 +139,7 @@ class FirmwareFragmentPresenter @Inject constructor(
         // The latest version comes from the trimmed or the legacy source, matching the format of
         // the version shown above.
         val fwLatestVersion = if (Device.isLatestMCU(fwVersion)) {
-            deviceInteractor.getFWLatestTrimmedVersion()
+            deviceInteractor.getFwLatestTrimmedVersion()
         } else {
             deviceInteractor.getFwLatestLegacyVersion()
         }
