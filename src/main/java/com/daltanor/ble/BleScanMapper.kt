@@ -1,5 +1,7 @@
 package com.daltanor.ble
 
+import android.bluetooth.le.ScanRecord
+
 import com.daltanor.common.extensions.hexString
 
 import timber.log.Timber
@@ -34,9 +36,9 @@ class BleScanMapper{
             while (index < scanRecord.size - 2) {                    // Step One: Length of Data Block
                 val fieldLength = scanRecord[index++].toInt() and 0xFF                    // Stop if the length is invalid
                 // A zero length ends parsing.
-                if (fieldLength.toInt() == 0) break                    // Step Two: Data Type Value
+                if (fieldLength == 0) break                    // Step Two: Data Type Value
                 val fieldType = scanRecord[index++]                    // Step Three: Get the data
-                if (fieldType == 255.toByte()) {
+                if (fieldType == ScanRecord.DATA_TYPE_MANUFACTURER_SPECIFIC_DATA.toByte()) {
                     Timber.i("Manufacturer Specific Data size: $fieldLength")
 
                     // Confirm that the packet is as expected
