@@ -37,7 +37,7 @@ import kotlinx.coroutines.channels.consumeEach
 import timber.log.Timber
 
 abstract class BleDeviceProvider(
-    private val context: CoroutineContextProvider,
+    private val contextProvider: CoroutineContextProvider,
     private val bluetoothManager: BluetoothManager,
     private val connectionStateMapper: ConnectionStateMapper,
     private val maxRetryAttempt: Int = 1,
@@ -58,7 +58,7 @@ abstract class BleDeviceProvider(
     private val notificationChannel = BroadcastChannel<NotificationData>(1)
 
     override val coroutineContext: CoroutineContext
-        get() = context.main + job
+        get() = contextProvider.main + job
     override val job: Job = Job()
     override val connectionStateListener: BroadcastChannel<ConnectionState>
         get() = connectionStateChannel
@@ -158,9 +158,9 @@ abstract class BleDeviceProvider(
         // mapped state that differs from the stored one is broadcast, so repeats are suppressed.
         connectJob = launch(Dispatchers.Default) {
             gattConnection?.stateChangeChannel
-                ?.consumeEach { connectionState ->
-                    val state = connectionStateMapper.apply(connectionState)
-                    if (this@BleDeviceProvider.connectionState != state) {
+                ?.consumeEach { stateChange ->
+                    val state = connectionStateMapper.apply(stateChange)
+                    if (connectionState != state) {
                         updateConnectionState(state, true)
                     }
                 }
