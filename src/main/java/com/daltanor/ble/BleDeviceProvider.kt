@@ -198,8 +198,7 @@ abstract class BleDeviceProvider(
         timeOut: Long
     ) {
         var i = 1
-        val until = retryAttempts
-        while (i < until) {
+        while (i < retryAttempts) {
             try {
                 Timber.i("attempt: $i")
                 gattConnect(deviceInfo, i * timeOut)
@@ -226,7 +225,7 @@ abstract class BleDeviceProvider(
         // Failures of the final attempt are broadcast as DISCONNECTED and rethrown to the caller
         // of connect.
         try {
-            Timber.i("final attempt: $until")
+            Timber.i("final attempt: $retryAttempts")
             gattConnect(deviceInfo, 2 * timeOut)
         } catch (e: TimeoutCancellationException) {
             Timber.i("final attempt exception: $e")
