@@ -27,10 +27,9 @@ class BleScannerImpl (
     private var scanSettings: ScanSettings
 
     init {
-        val scanSettingsBuilder =  ScanSettings.Builder()
+        this.scanSettings = ScanSettings.Builder()
             .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
-
-        this.scanSettings = scanSettingsBuilder.build()
+            .build()
     }
 
     private var scanFilters =  arrayListOf<ScanFilter>()
@@ -48,9 +47,8 @@ class BleScannerImpl (
      * from a snapshot of the current map values.
      */
     override suspend fun scanResults(): ArrayList<ScanResult>{
-        val scannedResults = results.values
         val filtered = ArrayList<ScanResult>()
-        scannedResults.filter {
+        results.values.filter {
             val scanRecord = it.scanRecord ?: return@filter false
             val bytes = scanRecord.bytes ?: return@filter false
             Timber.i("ScanRecord: ${bytes.hexString()}")
