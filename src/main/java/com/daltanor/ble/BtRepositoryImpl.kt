@@ -253,10 +253,10 @@ class BtRepositoryImpl(
         return byNames.any { btDevice.name.contains(it) }
     }
 
-    private fun filterUuid(filteredUuid: String, btDevice: BluetoothDevice): Boolean {
+    private fun filterUuid(byUuid: String, btDevice: BluetoothDevice): Boolean {
         if (btDevice.uuids == null) return false
         // UUID.fromString throws on a malformed string, and the exception reaches the caller.
-        val uuid = UUID.fromString(filteredUuid).toString()
+        val uuid = UUID.fromString(byUuid).toString()
         return btDevice.uuids.contains(ParcelUuid.fromString(uuid))
     }
 
