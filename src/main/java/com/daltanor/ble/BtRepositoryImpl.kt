@@ -203,8 +203,7 @@ class BtRepositoryImpl(
             val device = bluetoothManager.adapter.getRemoteDevice(address)
             // removeBond is not public API, so it is called by reflection. True means only that
             // the invoke did not throw.
-            val m = device.javaClass.getMethod("removeBond")
-            m.invoke(device)
+            device.javaClass.getMethod("removeBond").invoke(device)
             return true
         } catch (exc: Exception) {
             exc.printStackTrace()
