@@ -3,7 +3,7 @@ package com.daltanor.common.extensions
 /**
  * The given string in the range \[0-9A-F], with no "0x" prefix and no spaces allowed.
  * */
-fun String.toByteArray(): ByteArray {
+fun String.hexToByteArray(): ByteArray {
   if (length <= 0) {
     throw InvalidHexStringException()
   }
@@ -18,7 +18,7 @@ fun String.toByteArray(): ByteArray {
   return bytes
 }
 
-val String.int: Int
+val String.hexInt: Int
   get() {
     if (length <= 0) {
       throw InvalidHexStringException()
