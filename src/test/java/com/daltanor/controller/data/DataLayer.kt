@@ -47,7 +47,7 @@ class DataLayer {
     private val appManager = AppManager(context)
     private val appMapper = AppMapper(context)
     val cldGameRepository = cloud.provideCloudGameRepository(networkStateManager,
-        cloud.providCloudGameApi(cloud.provideRetrofit(context, cloud.provideOKHttpClient(context), cloud.provideGson())),
+        cloud.provideCloudGameApi(cloud.provideRetrofit(context, cloud.provideOKHttpClient(context), cloud.provideGson())),
         CldGameMapper())
     val dbGameRepository = db.provideDbGameRepository(DbGameMapper(context), appManager, store)
     val dbGameCompatRepository = db.provideDbGameSupportRepository(DbGameCompatMapper(context), appManager, store)

@@ -78,8 +78,8 @@ import com.daltanor.controller.presentation.internal.di.module.GameActivityModul
 import com.daltanor.controller.presentation.internal.di.module.GameActivityModule_BindSplashAppActivity.SplashAppActivitySubcomponent;
 import com.daltanor.controller.presentation.internal.di.module.GameActivityModule_BindUserProfileActivity.UserProfileActivitySubcomponent;
 import com.daltanor.controller.presentation.internal.di.module.GameCloudModule;
-import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvidCloudGameApiFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvideCloudFeedbackRepositoryFactory;
+import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvideCloudGameApiFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvideCloudGameRepositoryFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvideGsonFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvideOKHttpClientFactory;
@@ -300,7 +300,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Retrofit> provideRetrofitProvider;
 
-  private Provider<CldGameApi> providCloudGameApiProvider;
+  private Provider<CldGameApi> provideCloudGameApiProvider;
 
   private Provider<CldGameMapper> cldGameMapperProvider;
 
@@ -592,9 +592,9 @@ public final class DaggerAppComponent implements AppComponent {
     // created from it is itself a singleton, so one client serves every cloud repository that uses
     // this API.
     this.provideRetrofitProvider = DoubleCheck.provider(GameCloudModule_ProvideRetrofitFactory.create(gameCloudModuleParam, provideApplicationContextProvider, provideOKHttpClientProvider, provideGsonProvider));
-    this.providCloudGameApiProvider = DoubleCheck.provider(GameCloudModule_ProvidCloudGameApiFactory.create(gameCloudModuleParam, provideRetrofitProvider));
+    this.provideCloudGameApiProvider = DoubleCheck.provider(GameCloudModule_ProvideCloudGameApiFactory.create(gameCloudModuleParam, provideRetrofitProvider));
     this.cldGameMapperProvider = DoubleCheck.provider(CldGameMapper_Factory.create());
-    this.provideCloudGameRepositoryProvider = DoubleCheck.provider(GameCloudModule_ProvideCloudGameRepositoryFactory.create(gameCloudModuleParam, networkStateManagerProvider, providCloudGameApiProvider, cldGameMapperProvider));
+    this.provideCloudGameRepositoryProvider = DoubleCheck.provider(GameCloudModule_ProvideCloudGameRepositoryFactory.create(gameCloudModuleParam, networkStateManagerProvider, provideCloudGameApiProvider, cldGameMapperProvider));
     this.provideSharedPrefRepositoryProvider = DoubleCheck.provider(GameDbModule_ProvideSharedPrefRepositoryFactory.create(gameDbModuleParam, provideApplicationContextProvider));
     // GameAppInteractor pulls in both game database repositories, the cloud repository, shared
     // preferences, both app mappers and the Context. Its first get() therefore opens the game

@@ -78,7 +78,7 @@ class GameCloudModule {
 
     @Singleton
     @Provides
-    fun providCloudGameApi(
+    fun provideCloudGameApi(
         @Named("com.daltanor.mobilegamepad.en.appRetrofit") retrofit: Retrofit
     ): CldGameApi {
         return CldGameApiImpl(retrofit)

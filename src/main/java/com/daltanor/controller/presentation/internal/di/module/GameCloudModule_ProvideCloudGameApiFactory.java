@@ -13,12 +13,12 @@ import retrofit2.Retrofit;
  * Builds the CldGameApi from the Retrofit instance its provider returns. Retrofit is looked up
  * again on every get call.
  */
-public final class GameCloudModule_ProvidCloudGameApiFactory implements Factory<CldGameApi> {
+public final class GameCloudModule_ProvideCloudGameApiFactory implements Factory<CldGameApi> {
   private final GameCloudModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public GameCloudModule_ProvidCloudGameApiFactory(GameCloudModule module,
+  public GameCloudModule_ProvideCloudGameApiFactory(GameCloudModule module,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -26,19 +26,19 @@ public final class GameCloudModule_ProvidCloudGameApiFactory implements Factory<
 
   @Override
   public CldGameApi get() {
-    return providCloudGameApi(module, retrofitProvider.get());
+    return provideCloudGameApi(module, retrofitProvider.get());
   }
 
-  public static GameCloudModule_ProvidCloudGameApiFactory create(GameCloudModule module,
+  public static GameCloudModule_ProvideCloudGameApiFactory create(GameCloudModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new GameCloudModule_ProvidCloudGameApiFactory(module, retrofitProvider);
+    return new GameCloudModule_ProvideCloudGameApiFactory(module, retrofitProvider);
   }
 
   /**
    * Static so a component can pass a Retrofit it already holds. A null API from GameCloudModule
    * throws NullPointerException.
    */
-  public static CldGameApi providCloudGameApi(GameCloudModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNull(instance.providCloudGameApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  public static CldGameApi provideCloudGameApi(GameCloudModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(instance.provideCloudGameApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
