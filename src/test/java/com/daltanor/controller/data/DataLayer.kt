@@ -42,7 +42,7 @@ class DataLayer {
 
     val cloud = GameCloudModule()
     private val db = GameDbModule()
-    val store = db.providerDbBoxStore(context)
+    val store = db.provideDbBoxStore(context)
     val networkStateManager = NetworkStateManager(context)
     private val appManager = AppManager(context)
     private val appMapper = AppMapper(context)

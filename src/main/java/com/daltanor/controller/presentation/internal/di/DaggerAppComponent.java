@@ -85,11 +85,11 @@ import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_P
 import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvideOKHttpClientFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameCloudModule_ProvideRetrofitFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameDbModule;
+import com.daltanor.controller.presentation.internal.di.module.GameDbModule_ProvideDbBoxStoreFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameDbModule_ProvideDbGameAppRepositoryFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameDbModule_ProvideDbGameRepositoryFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameDbModule_ProvideDbGameSupportRepositoryFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameDbModule_ProvideSharedPrefRepositoryFactory;
-import com.daltanor.controller.presentation.internal.di.module.GameDbModule_ProviderDbBoxStoreFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameFragmentModule_BindDiscoveryFragment.DiscoveryFragmentSubcomponent;
 import com.daltanor.controller.presentation.internal.di.module.GameFragmentModule_BindFeedbackFragment.FeedbackFragmentSubcomponent;
 import com.daltanor.controller.presentation.internal.di.module.GameFragmentModule_BindFirmwareFragment.FirmwareFragmentSubcomponent;
@@ -286,7 +286,7 @@ public final class DaggerAppComponent implements AppComponent {
    * This store serves only the game repositories. Device data uses kishiDbBoxStoreProvider, which
    * has the same type but is a separate instance.
    */
-  private Provider<BoxStore> providerDbBoxStoreProvider;
+  private Provider<BoxStore> provideDbBoxStoreProvider;
 
   private Provider<DbGameAppRepository> provideDbGameAppRepositoryProvider;
 
@@ -582,10 +582,10 @@ public final class DaggerAppComponent implements AppComponent {
     // This BoxStore is shared by the game-app, game-compat and game repositories. It is created
     // once, on the first get() from any of them, and it is not the same instance as
     // kishiDbBoxStoreProvider.
-    this.providerDbBoxStoreProvider = DoubleCheck.provider(GameDbModule_ProviderDbBoxStoreFactory.create(gameDbModuleParam, provideApplicationContextProvider));
-    this.provideDbGameAppRepositoryProvider = DoubleCheck.provider(GameDbModule_ProvideDbGameAppRepositoryFactory.create(gameDbModuleParam, dbGameAppMapperProvider, providerDbBoxStoreProvider));
+    this.provideDbBoxStoreProvider = DoubleCheck.provider(GameDbModule_ProvideDbBoxStoreFactory.create(gameDbModuleParam, provideApplicationContextProvider));
+    this.provideDbGameAppRepositoryProvider = DoubleCheck.provider(GameDbModule_ProvideDbGameAppRepositoryFactory.create(gameDbModuleParam, dbGameAppMapperProvider, provideDbBoxStoreProvider));
     this.dbGameCompatMapperProvider = DoubleCheck.provider(DbGameCompatMapper_Factory.create(provideApplicationContextProvider));
-    this.provideDbGameSupportRepositoryProvider = DoubleCheck.provider(GameDbModule_ProvideDbGameSupportRepositoryFactory.create(gameDbModuleParam, dbGameCompatMapperProvider, appManagerProvider, providerDbBoxStoreProvider));
+    this.provideDbGameSupportRepositoryProvider = DoubleCheck.provider(GameDbModule_ProvideDbGameSupportRepositoryFactory.create(gameDbModuleParam, dbGameCompatMapperProvider, appManagerProvider, provideDbBoxStoreProvider));
     this.provideOKHttpClientProvider = DoubleCheck.provider(GameCloudModule_ProvideOKHttpClientFactory.create(gameCloudModuleParam, provideApplicationContextProvider));
     this.provideGsonProvider = DoubleCheck.provider(GameCloudModule_ProvideGsonFactory.create(gameCloudModuleParam));
     // Retrofit is built from the cached OkHttp client and Gson instance. The cloud game API
@@ -601,7 +601,7 @@ public final class DaggerAppComponent implements AppComponent {
     // BoxStore and builds the Retrofit chain.
     this.provideGameAppInteractorProvider = DoubleCheck.provider(GameModule_ProvideGameAppInteractorFactory.create(gameModuleParam, appMapperProvider, appManagerProvider, gameAppMapperProvider, provideDbGameAppRepositoryProvider, provideDbGameSupportRepositoryProvider, provideCloudGameRepositoryProvider, provideSharedPrefRepositoryProvider, provideApplicationContextProvider));
     this.dbGameMapperProvider = DoubleCheck.provider(DbGameMapper_Factory.create(provideApplicationContextProvider));
-    this.provideDbGameRepositoryProvider = DoubleCheck.provider(GameDbModule_ProvideDbGameRepositoryFactory.create(gameDbModuleParam, dbGameMapperProvider, appManagerProvider, providerDbBoxStoreProvider));
+    this.provideDbGameRepositoryProvider = DoubleCheck.provider(GameDbModule_ProvideDbGameRepositoryFactory.create(gameDbModuleParam, dbGameMapperProvider, appManagerProvider, provideDbBoxStoreProvider));
     this.provideGameInteractorProvider = DoubleCheck.provider(GameModule_ProvideGameInteractorFactory.create(gameModuleParam, provideDbGameRepositoryProvider, provideCloudGameRepositoryProvider, provideSharedPrefRepositoryProvider, appManagerProvider, provideApplicationContextProvider));
     this.provideAppTaskObserverProvider = DoubleCheck.provider(GameModule_ProvideAppTaskObserverFactory.create(gameModuleParam, provideApplicationContextProvider, provideGameAppInteractorProvider, provideGameInteractorProvider, provideNetworkRepositoryProvider));
     this.provideCoroutineContextProvider = DoubleCheck.provider(CommonAppModule_ProvideCoroutineContextFactory.create(commonAppModuleParam));
@@ -622,7 +622,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideDbDeviceTypeMapperProvider = DoubleCheck.provider(KishiDbModule_ProvideDbDeviceTypeMapperFactory.create(kishiDbModuleParam));
     this.provideDbDeviceMapperProvider = DoubleCheck.provider(KishiDbModule_ProvideDbDeviceMapperFactory.create(kishiDbModuleParam, provideDbDeviceTypeMapperProvider));
     // This is a second, independent BoxStore singleton from KishiDbModule, alongside
-    // providerDbBoxStoreProvider from GameDbModule. Both have the type BoxStore but are separate
+    // provideDbBoxStoreProvider from GameDbModule. Both have the type BoxStore but are separate
     // instances. The device repository must receive this one and the game repositories the other,
     // so swapping the two arguments would point a repository at the wrong store.
     this.kishiDbBoxStoreProvider = DoubleCheck.provider(KishiDbModule_ProvideDbBoxStoreFactory.create(kishiDbModuleParam, provideApplicationContextProvider));

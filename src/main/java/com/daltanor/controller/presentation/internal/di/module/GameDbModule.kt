@@ -34,7 +34,7 @@ class GameDbModule {
     @Singleton
     @Provides
     @Named("appBoxStore")
-    fun providerDbBoxStore(context: Context): BoxStore {
+    fun provideDbBoxStore(context: Context): BoxStore {
         // The name sets the on-disk database directory. Changing it opens a new, empty store and
         // leaves the existing data unread.
         return MyObjectBox.builder()

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Supplies the BoxStore type taken by the repository factories above. Each get() calls the module
  * again, so having a single store depends on scoping outside this class.
  */
-public final class GameDbModule_ProviderDbBoxStoreFactory implements Factory<BoxStore> {
+public final class GameDbModule_ProvideDbBoxStoreFactory implements Factory<BoxStore> {
   private final GameDbModule module;
 
   private final Provider<Context> contextProvider;
 
-  public GameDbModule_ProviderDbBoxStoreFactory(GameDbModule module,
+  public GameDbModule_ProvideDbBoxStoreFactory(GameDbModule module,
       Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -26,16 +26,16 @@ public final class GameDbModule_ProviderDbBoxStoreFactory implements Factory<Box
 
   @Override
   public BoxStore get() {
-    return providerDbBoxStore(module, contextProvider.get());
+    return provideDbBoxStore(module, contextProvider.get());
   }
 
-  public static GameDbModule_ProviderDbBoxStoreFactory create(GameDbModule module,
+  public static GameDbModule_ProvideDbBoxStoreFactory create(GameDbModule module,
       Provider<Context> contextProvider) {
-    return new GameDbModule_ProviderDbBoxStoreFactory(module, contextProvider);
+    return new GameDbModule_ProvideDbBoxStoreFactory(module, contextProvider);
   }
 
-  public static BoxStore providerDbBoxStore(GameDbModule instance, Context context) {
+  public static BoxStore provideDbBoxStore(GameDbModule instance, Context context) {
     // A null store is rejected here.
-    return Preconditions.checkNotNull(instance.providerDbBoxStore(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDbBoxStore(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
