@@ -67,13 +67,13 @@ class GameModule {
     @Provides
     fun provideAppTaskObserver(
         context: Context,
-        gamaAppInteractor: GameAppInteractor,
+        gameAppInteractor: GameAppInteractor,
         gameInteractor: GameInteractor,
         networkRepository: NetworkRepository
     ): AppTaskObserver {
         return AppTaskObserver(
             context,
-            gamaAppInteractor,
+            gameAppInteractor,
             gameInteractor,
             networkRepository
         )

@@ -22,19 +22,19 @@ public final class GameModule_ProvideAppTaskObserverFactory implements Factory<A
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<GameAppInteractor> gamaAppInteractorProvider;
+  private final Provider<GameAppInteractor> gameAppInteractorProvider;
 
   private final Provider<GameInteractor> gameInteractorProvider;
 
   private final Provider<NetworkRepository> networkRepositoryProvider;
 
   public GameModule_ProvideAppTaskObserverFactory(GameModule module,
-      Provider<Context> contextProvider, Provider<GameAppInteractor> gamaAppInteractorProvider,
+      Provider<Context> contextProvider, Provider<GameAppInteractor> gameAppInteractorProvider,
       Provider<GameInteractor> gameInteractorProvider,
       Provider<NetworkRepository> networkRepositoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
-    this.gamaAppInteractorProvider = gamaAppInteractorProvider;
+    this.gameAppInteractorProvider = gameAppInteractorProvider;
     this.gameInteractorProvider = gameInteractorProvider;
     this.networkRepositoryProvider = networkRepositoryProvider;
   }
@@ -43,14 +43,14 @@ public final class GameModule_ProvideAppTaskObserverFactory implements Factory<A
   public AppTaskObserver get() {
     // All four providers are resolved on each call, in parameter order, before the module runs. If
     // one throws, the providers after it are never called.
-    return provideAppTaskObserver(module, contextProvider.get(), gamaAppInteractorProvider.get(), gameInteractorProvider.get(), networkRepositoryProvider.get());
+    return provideAppTaskObserver(module, contextProvider.get(), gameAppInteractorProvider.get(), gameInteractorProvider.get(), networkRepositoryProvider.get());
   }
 
   public static GameModule_ProvideAppTaskObserverFactory create(GameModule module,
-      Provider<Context> contextProvider, Provider<GameAppInteractor> gamaAppInteractorProvider,
+      Provider<Context> contextProvider, Provider<GameAppInteractor> gameAppInteractorProvider,
       Provider<GameInteractor> gameInteractorProvider,
       Provider<NetworkRepository> networkRepositoryProvider) {
-    return new GameModule_ProvideAppTaskObserverFactory(module, contextProvider, gamaAppInteractorProvider, gameInteractorProvider, networkRepositoryProvider);
+    return new GameModule_ProvideAppTaskObserverFactory(module, contextProvider, gameAppInteractorProvider, gameInteractorProvider, networkRepositoryProvider);
   }
 
   public static AppTaskObserver provideAppTaskObserver(GameModule instance, Context context,
