@@ -102,7 +102,7 @@ import com.daltanor.controller.presentation.internal.di.module.GameModule_Provid
 import com.daltanor.controller.presentation.internal.di.module.GameModule_ProvideNavigatorFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameModule_ProvideNetworkRepositoryFactory;
 import com.daltanor.controller.presentation.internal.di.module.GameModule_ProvideSettingsInteractorFactory;
-import com.daltanor.controller.presentation.internal.di.module.ServiceModule_BindAppService.AppTaskObserverSubcomponent;
+import com.daltanor.controller.presentation.internal.di.module.ServiceModule_BindAppTaskObserver.AppTaskObserverSubcomponent;
 import com.daltanor.controller.presentation.internal.di.module.ServiceModule_BindGameDataService.GameDataServiceSubcomponent;
 import com.daltanor.controller.presentation.view.HomeActivity;
 import com.daltanor.controller.presentation.view.HomeActivityModule;

@@ -8,7 +8,7 @@ import dagger.android.ContributesAndroidInjector
 
 @Module
 abstract class ServiceModule {
-  @ServiceScope @ContributesAndroidInjector abstract fun bindAppService(): AppTaskObserver
+  @ServiceScope @ContributesAndroidInjector abstract fun bindAppTaskObserver(): AppTaskObserver
 
   @ServiceScope @ContributesAndroidInjector abstract fun bindGameDataService(): GameDataService
 }

@@ -13,13 +13,13 @@ import dagger.multibindings.IntoMap;
  * Registers an injector factory for AppTaskObserver so it can be found by class.
  */
 @dagger.Module(
-    subcomponents = ServiceModule_BindAppService.AppTaskObserverSubcomponent.class
+    subcomponents = ServiceModule_BindAppTaskObserver.AppTaskObserverSubcomponent.class
 )
-public abstract class ServiceModule_BindAppService {
+public abstract class ServiceModule_BindAppTaskObserver {
   /**
    * Never instantiated; only the annotations are used.
    */
-  private ServiceModule_BindAppService() {
+  private ServiceModule_BindAppTaskObserver() {
   }
 
   @Binds
