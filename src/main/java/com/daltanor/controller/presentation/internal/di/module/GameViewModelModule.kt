@@ -38,7 +38,7 @@ abstract class GameViewModelModule {
   @Binds
   @IntoMap
   @ViewModelKey(DiscoveryFragmentPresenter::class)
-  abstract fun bindDiscoverFragmentPresenter(presenter: DiscoveryFragmentPresenter): ViewModel
+  abstract fun bindDiscoveryFragmentPresenter(presenter: DiscoveryFragmentPresenter): ViewModel
 
   @Binds
   @IntoMap
