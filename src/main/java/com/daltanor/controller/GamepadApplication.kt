@@ -85,32 +85,32 @@ class GamepadApplication : Application(), HasAndroidInjector {
         // UiCore is set up after AuthCore, with the dark theme and the cached background video.
         UiCore.init(this, UserProfileActivity::class.java, UserAccountActivity::class.java,
             UiConfig.Builder(this)
-                .setBgVideoRawResource(geUiCoreBgVideoResource(), true)
+                .setBgVideoRawResource(getUiCoreBgVideoResource(), true)
                 .setDarkTheme(true)
                 .setEnableMultipleAccount(true)
                 .setAppInfo(R.string.app_name, R.mipmap.ic_launcher)
                 .build())
     }
 
-    private fun geUiCoreBgVideoResource() : String {
+    private fun getUiCoreBgVideoResource() : String {
         val file = File(cacheDir, "splashVideo")
         try {
             // The video is copied out of raw resources once and reused from the cache directory on
             // later launches, since the UI config is given a file path.
             if (!file.exists()) {
                 val out = BufferedOutputStream(FileOutputStream(file))
-                val `in` = BufferedInputStream(resources.openRawResource(R.raw.titan))
+                val input = BufferedInputStream(resources.openRawResource(R.raw.titan))
                 // Copies in 32 KiB chunks (32768 bytes). read() returns -1 at end of stream, which
                 // ends the loop.
                 val data = ByteArray(1024 * 32)
-                var len = `in`.read(data)
+                var len = input.read(data)
                 while (len > 0) {
                     out.write(data, 0, len)
-                    len = `in`.read(data)
+                    len = input.read(data)
                 }
                 out.flush()
                 out.close()
-                `in`.close()
+                input.close()
             }
             return Uri.fromFile(file).toString()
         } catch (e: Exception) {
@@ -170,7 +170,7 @@ class GamepadApplication : Application(), HasAndroidInjector {
         }
     }
 
-    private fun initFbHasKey() {
+    private fun initFbHashKey() {
         try {
             val info = packageManager
                 .getPackageInfo(
