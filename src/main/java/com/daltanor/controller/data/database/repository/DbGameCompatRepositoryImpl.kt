@@ -234,16 +234,16 @@ class DbGameCompatRepositoryImpl @Inject constructor(
             .build()
             .find()
 
-    private fun saveEntities(dbGameAppEntity: List<DbGameCompatEntity>) {
-        boxEntities.put(dbGameAppEntity)
+    private fun saveEntities(dbGameCompatEntities: List<DbGameCompatEntity>) {
+        boxEntities.put(dbGameCompatEntities)
     }
 
     // Returns the id of the stored entity, or 0 if nothing was stored
-    private fun saveEntity(dbGameAppEntity: DbGameCompatEntity?): Long {
-        return if (dbGameAppEntity == null)
+    private fun saveEntity(dbGameCompatEntity: DbGameCompatEntity?): Long {
+        return if (dbGameCompatEntity == null)
             0L
         else
-            try { boxEntities.put(dbGameAppEntity) } catch (ex: Exception) {ex.printStackTrace(); 0L }
+            try { boxEntities.put(dbGameCompatEntity) } catch (ex: Exception) {ex.printStackTrace(); 0L }
     }
 
     private fun deleteEntity(packageName: String): Long {
@@ -271,15 +271,15 @@ class DbGameCompatRepositoryImpl @Inject constructor(
      * Debug logging only. It logs all rows when no entity is given, otherwise the stored copy with
      * that id.
      */
-    private fun getRecord(extraInfo: String = "", dbGameAppEntity: DbGameCompatEntity? = null) {
-        if (dbGameAppEntity == null) {
+    private fun getRecord(extraInfo: String = "", dbGameCompatEntity: DbGameCompatEntity? = null) {
+        if (dbGameCompatEntity == null) {
             val cache = getEntities()
             Timber.i("[${extraInfo} - getRecord] DB App game | count: ${cache.size}")
             cache.forEach { item ->
                 Timber.i("[${extraInfo} - getRecord] DB App game = ${item}")
             }
         } else {
-            boxEntities[dbGameAppEntity.id]?.let {
+            boxEntities[dbGameCompatEntity.id]?.let {
                 Timber.i("[${extraInfo} - getRecord] DB App game = ${it}")
             } ?: Timber.i("[${extraInfo} - getRecord] DB App game = No record!")
         }
