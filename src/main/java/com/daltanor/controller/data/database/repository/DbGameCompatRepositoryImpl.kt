@@ -43,12 +43,11 @@ class DbGameCompatRepositoryImpl @Inject constructor(
     override suspend fun getGameByGenre(genre: String): GameByGenre {
         // This query has no isFeatured filter, so the list also includes the genre's featured
         // game, unlike getGamesByGenreFormat.
-        val nonFeaturedGames = boxEntities.query().equal(DbGameCompatEntity_.listGenre, genre).build().find()
-        val games = dbGameSupportMapper.toGames(nonFeaturedGames)
-        val groupedGame = games
+        val genreEntities = boxEntities.query().equal(DbGameCompatEntity_.listGenre, genre).build().find()
+        val games = dbGameSupportMapper.toGames(genreEntities)
         var featuredGame: Game? = null
 
-        groupedGame.forEach {
+        games.forEach {
             it.isInstalled = appManager.isAppInstalled(it.packageName)
         }
         // The featured game is mapped separately, and its installed flag is not refreshed from the
@@ -57,7 +56,7 @@ class DbGameCompatRepositoryImpl @Inject constructor(
 
         val gameByGenre = GameByGenre()
         gameByGenre.genre = genre
-        gameByGenre.games = groupedGame
+        gameByGenre.games = games
         gameByGenre.featuredGame = featuredGame
 
         return gameByGenre
@@ -71,14 +70,13 @@ class DbGameCompatRepositoryImpl @Inject constructor(
         val gameGroupByGenre: MutableList<GameByGenre> = mutableListOf()
         getGenres().forEach {
             val nonFeaturedGames = dbGameSupportMapper.toGames(getNonFeaturedGamesEntities(it))
-            val groupedGame = nonFeaturedGames
             var featuredGame: Game?
 
             featuredGame = dbGameSupportMapper.toGame(getFeaturedGameEntity(it))
 
             val gameByGenre = GameByGenre()
             gameByGenre.genre = it
-            gameByGenre.games = groupedGame
+            gameByGenre.games = nonFeaturedGames
             gameByGenre.featuredGame = featuredGame
 
             gameGroupByGenre.add(gameByGenre)
@@ -191,11 +189,10 @@ class DbGameCompatRepositoryImpl @Inject constructor(
     }
 
     private fun getEntitiesByGenre(genre: String): List<DbGameCompatEntity> {
-        val item = boxEntities.query()
+        return boxEntities.query()
             .equal(DbGameCompatEntity_.listGenre, genre)
             .build()
             .find()
-        return item
     }
 
     /**
