@@ -72,7 +72,7 @@ class GameInteractorImpl @Inject constructor(
                 this.packageName = game.packageName
                 this.shortDescription = game.shortDescription
                 // A game with no feature images gets "" as its image URL.
-                this.appImageUrl = if (game.featureImages.isNotEmpty()) game.featureImages[0] as String else ""
+                this.appImageUrl = if (game.featureImages.isNotEmpty()) game.featureImages[0] else ""
             }.also { featuredGames.add(it) }
         }
 
