@@ -440,10 +440,7 @@ class GameAppInteractorImpl @Inject constructor(
             gameApps.forEach {
                 val isInstalled = appManager.isAppInstalled(it.packageName)
                 if (!isInstalled) {
-                    var isSuccess: Boolean
-                    dbGameAppRepository.deleteGameApp(it.packageName).also { success ->
-                        isSuccess = success
-                    }
+                    val isSuccess = dbGameAppRepository.deleteGameApp(it.packageName)
                     Timber.i("[syncWithInstalledApps] Games: Un-synced app with installed apps removed! - $isSuccess")
                 }
             }
