@@ -83,20 +83,19 @@ class AppManager @Inject constructor(
     fun getApps(): List<AppEntity> {
 
         val apps = mutableListOf<AppEntity>()
-        val packageManager = context.packageManager
         val packages =
             packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
 
-        for (packageInfo: ApplicationInfo in packages) {
+        for (appInfo: ApplicationInfo in packages) {
 
-            if(packageInfo.packageName in getUnNeededGames()) continue
+            if(appInfo.packageName in getUnNeededGames()) continue
             // Preinstalled apps carry FLAG_SYSTEM and are left out.
-            if (packageInfo.flags and ApplicationInfo.FLAG_SYSTEM == ApplicationInfo.FLAG_SYSTEM) continue
+            if (appInfo.flags and ApplicationInfo.FLAG_SYSTEM == ApplicationInfo.FLAG_SYSTEM) continue
 
             val app = AppEntity(
-                name = getAppName(packageManager, packageInfo.packageName),
-                packageName = packageInfo.packageName,
-                appIcon = getAppIcon(context, packageInfo.packageName)
+                name = getAppName(packageManager, appInfo.packageName),
+                packageName = appInfo.packageName,
+                appIcon = getAppIcon(context, appInfo.packageName)
             )
             apps.add(app)
         }
@@ -110,11 +109,11 @@ class AppManager @Inject constructor(
 
     fun getAppEntity(packageName: String): AppEntity? {
        // singleOrNull gives null both when no app has this package and when more than one does.
-       val parcel = getAppInfo().singleOrNull { it.packageName == packageName } ?: return null
+       val appInfo = getAppInfo().singleOrNull { it.packageName == packageName } ?: return null
         return AppEntity(
-            name = getAppName(packageManager , parcel.packageName),
-            packageName = parcel.packageName ,
-            appIcon = getAppIcon(context, parcel.packageName) ,
+            name = getAppName(packageManager , appInfo.packageName),
+            packageName = appInfo.packageName ,
+            appIcon = getAppIcon(context, appInfo.packageName) ,
         )
     }
 
@@ -124,18 +123,18 @@ class AppManager @Inject constructor(
      */
     fun getAppName(
         manager: PackageManager,
-        data: String
+        packageName: String
     ): String {
 
         val applicationInfo = try {
-            manager.getApplicationInfo(data, PackageManager.GET_META_DATA)
+            manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
 
         // Falls back to the package name when applicationInfo is null.
-        return (applicationInfo?.let { manager.getApplicationLabel(it) } ?: data) as String
+        return (applicationInfo?.let { manager.getApplicationLabel(it) } ?: packageName) as String
     }
 
     /**
