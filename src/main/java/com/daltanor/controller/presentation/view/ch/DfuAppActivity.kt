@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.daltanor.controller.R
+import com.daltanor.controller.kishi.presentation.model.Device
 import com.daltanor.controller.presentation.view.common.BaseActivity
 import com.daltanor.controller.presentation.view.common.Navigator
 import com.daltanor.controller.presentation.view.custom.AlertDialogV2
@@ -101,7 +102,7 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
         // Edition ID 1 uses the plain drawables. Every other value, including an unset one, uses
         // the _xbox variants.
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_closed else R.drawable.kishi_device_closed_xbox
+            if (presenter.get().deviceEditionId == Device.EDITION_ANDROID) R.drawable.kishi_device_closed else R.drawable.kishi_device_closed_xbox
         )
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.text = getString(R.string.controller_not_detected)
@@ -170,7 +171,7 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
 
     override fun onHasFwUpdate() {
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_off else R.drawable.kishi_device_off_xbox
+            if (presenter.get().deviceEditionId == Device.EDITION_ANDROID) R.drawable.kishi_device_off else R.drawable.kishi_device_off_xbox
         )
         // The title is hidden, but the description is left as it was.
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.visibility = View.GONE
@@ -179,7 +180,7 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
 
     override fun onNoFwUpdate() {
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
+            if (presenter.get().deviceEditionId == Device.EDITION_ANDROID) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
         )
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.visibility = View.VISIBLE
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.text = getString(R.string.device_has_latest_firmware)
@@ -204,7 +205,7 @@ class DfuAppActivity : BaseActivity(), DfuAppActivityView {
 
     override fun onNoUsbPermission() {
         findViewById<AppCompatImageView>(R.id.ivKishiDevice)?.setImageResource(
-            if (presenter.get().deviceEditionId == 1) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
+            if (presenter.get().deviceEditionId == Device.EDITION_ANDROID) R.drawable.kishi_device_opened else R.drawable.kishi_device_opened_xbox
         )
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.text = getString(R.string.controller_connected)
         findViewById<AppCompatTextView>(R.id.tvUpdateTitle)?.setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimension(R.dimen._12ssp))

@@ -4,6 +4,7 @@ import com.daltanor.common.model.ConnectionState
 import com.daltanor.common.util.CoroutineContextProvider
 import com.daltanor.controller.kishi.data.common.constant.PermissionState
 import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
+import com.daltanor.controller.kishi.presentation.model.Device
 import com.daltanor.controller.presentation.view.common.BasePresenter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +80,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
                         Timber.i("[deviceStateListener] DFU >> ConnectionState.CONNECTED")
                         // A zero or negative edition id shows the chooser instead and skips the
                         // firmware version query.
-                        if (deviceEditionId > 0) {
+                        if (deviceEditionId > Device.EDITION_NONE) {
                             withContext(Dispatchers.Main) { view()?.onDeviceConnected() }
                             getFwVersion()
                         } else {
@@ -205,11 +206,11 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
 
     fun setDeviceEdition(isAndroid: Boolean){
         // Android edition maps to 1, any other to 2.
-        val editionId = if(isAndroid) 1 else 2
+        val editionId = if(isAndroid) Device.EDITION_ANDROID else Device.EDITION_ANDROID_XBOX
 
         deviceInteractor.deviceEditionId = editionId
 
-        if(editionId > 0){
+        if(editionId > Device.EDITION_NONE){
 
             deviceEditionId = editionId
             connect()
@@ -241,7 +242,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
 
         // An edition id of zero or less means no edition is chosen yet, so the user has to pick
         // one.
-        if(deviceEditionId > 0){
+        if(deviceEditionId > Device.EDITION_NONE){
             connect()
         }
         else{
@@ -287,7 +288,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
             Timber.i("[deviceBootModeListener] DFU >> boot mode: $_isBootMode")
             withContext(Dispatchers.Main) {
                 // Boot mode alone is not reported; the edition id must also be above zero.
-                if (_isBootMode && deviceInteractor.deviceEditionId > 0) {
+                if (_isBootMode && deviceInteractor.deviceEditionId > Device.EDITION_NONE) {
                     view()?.onDeviceBootMode()
                 }
             }

@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.RenderMode
 import com.daltanor.controller.R
+import com.daltanor.controller.kishi.presentation.model.Device
 import com.daltanor.controller.presentation.view.common.BaseActivity
 import com.daltanor.controller.presentation.view.custom.AlertDialogV2
 import dagger.Lazy
@@ -146,7 +147,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     
         // Edition id 1 selects one set of strings and images, and any other value selects the
         // alternate set.
-        val string: String = if (presenter.get().deviceEditionId == 1)
+        val string: String = if (presenter.get().deviceEditionId == Device.EDITION_ANDROID)
             String.format(
                 getString(R.string.dfu_msg_part_2),
                 getString(R.string.function_name)
@@ -170,19 +171,19 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     
     
         Timber.i("[setupUI] Device Edition ID: ${presenter.get().deviceEditionId}")
-        var imageResId = if (presenter.get().deviceEditionId == 1)
+        var imageResId = if (presenter.get().deviceEditionId == Device.EDITION_ANDROID)
             R.drawable.ic_razer_kishi_closed
         else
             R.drawable.ic_razer_kishi_closed_xbox
         ivClosed.setImageResource(imageResId)
     
-        imageResId = if (presenter.get().deviceEditionId == 1)
+        imageResId = if (presenter.get().deviceEditionId == Device.EDITION_ANDROID)
             R.drawable.ic_dfu_arrow
         else
             R.drawable.ic_dfu_arrow_xbox
         ivArrow.setImageResource(imageResId)
     
-        imageResId = if (presenter.get().deviceEditionId == 1)
+        imageResId = if (presenter.get().deviceEditionId == Device.EDITION_ANDROID)
             R.drawable.kishi_device_half
         else
             R.drawable.kishi_device_half_xbox

@@ -6,6 +6,7 @@ import com.daltanor.common.util.CoroutineContextProvider
 import com.daltanor.controller.kishi.data.common.constant.DfuDataState
 import com.daltanor.controller.kishi.data.common.constant.DfuState
 import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
+import com.daltanor.controller.kishi.presentation.model.Device
 import com.daltanor.controller.presentation.view.common.BasePresenter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -291,7 +292,7 @@ class DfuAppProgressActivityPresenter @Inject constructor(
         Timber.i("[init] DFU >> init")
         deviceEditionId = deviceInteractor.deviceEditionId
         // A reconnect is started only for an edition id above zero.
-        if (deviceEditionId > 0) connect()
+        if (deviceEditionId > Device.EDITION_NONE) connect()
         isBootModeOnInit = isBoothMode
         // Listeners are registered after the edition id is read, the reconnect is started and the
         // initial view is chosen.
