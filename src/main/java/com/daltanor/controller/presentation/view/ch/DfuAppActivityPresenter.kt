@@ -23,7 +23,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
     private var deviceAttachStateJob : Job? = null
     private var usbPermissionStateJob : Job? = null
 
-    var _isBootMode : Boolean = false
+    var isBootMode : Boolean = false
 
     private var isShowingEditionChooser: Boolean = false
 
@@ -96,7 +96,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
                     else -> {}
                 }.also {
                     // Any state change means the device has left boot mode.
-                    _isBootMode = false
+                    isBootMode = false
                 }
             }
 
@@ -114,7 +114,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
                 // if detached, disable the boot-mode
                 if (!it) {
                     // Boot mode is cleared before the main-thread callback runs.
-                    _isBootMode = false
+                    isBootMode = false
                     withContext(Dispatchers.Main) {
                         consumeDeviceAttached(it)
                     }
@@ -131,16 +131,16 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
             deviceInteractor.usbDeviceBootModeChannel.consumeEach {
                 // only proceed if the view life-cycle state is on resume
                 Timber.i("[deviceBootModeListener] Device >>  Lifecycle State - resume: $isOnResume")
-                // Events arriving while not resumed are dropped, not queued, and _isBootMode keeps
+                // Events arriving while not resumed are dropped, not queued, and isBootMode keeps
                 // its previous value.
                 if (isOnResume) {
                     // Read off the main thread; only the view call moves to Main, and a null view()
                     // skips it.
-                    _isBootMode = deviceInteractor.isBootMode()
-                    Timber.i("[deviceBootModeListener] DFU >> boot mode: $_isBootMode")
+                    isBootMode = deviceInteractor.isBootMode()
+                    Timber.i("[deviceBootModeListener] DFU >> boot mode: $isBootMode")
                     // if on boot mode
                     withContext(Dispatchers.Main) {
-                        if (_isBootMode) view()?.onDeviceBootMode()
+                        if (isBootMode) view()?.onDeviceBootMode()
                     }
                 }
             }
@@ -168,7 +168,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
             // consumed again.
             deviceInteractor.usbPermissionChannel.consumeEach {
 
-                Timber.i("[usbPermissionListener] DFU >> Permission -> state: $it | boot mode: ${_isBootMode}")
+                Timber.i("[usbPermissionListener] DFU >> Permission -> state: $it | boot mode: ${isBootMode}")
 
                 if(it == PermissionState.GRANTED) {
 
@@ -176,7 +176,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
                     if (deviceInteractor.hasUsbPermission()) {
                         // Outside boot mode the firmware version is queried; in boot mode the view
                         // moves on to the update screen.
-                        if (!_isBootMode) {
+                        if (!isBootMode) {
 
                             Timber.i("[usbPermissionListener] DFU >> Permission Granted -> get device fw version")
                            getFwUpdate()
@@ -184,7 +184,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
                         }else{
 
                             Timber.i("[usbPermissionListener] DFU >> Permission Granted -> show fw update screen")
-                            view()?.onPermissionGranted(_isBootMode)
+                            view()?.onPermissionGranted(isBootMode)
                         }
                     }
                 }
@@ -224,7 +224,7 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
 
     //region GETTERS
     fun getDeviceMode(){
-        view()?.onGetDeviceMode(_isBootMode)
+        view()?.onGetDeviceMode(isBootMode)
     }
 
     fun requestUsbPermission(){
@@ -284,11 +284,11 @@ class DfuAppActivityPresenter @Inject constructor(private val deviceInteractor: 
 
         launch {
 
-            _isBootMode = deviceInteractor.isBootMode()
-            Timber.i("[deviceBootModeListener] DFU >> boot mode: $_isBootMode")
+            isBootMode = deviceInteractor.isBootMode()
+            Timber.i("[deviceBootModeListener] DFU >> boot mode: $isBootMode")
             withContext(Dispatchers.Main) {
                 // Boot mode alone is not reported; the edition id must also be above zero.
-                if (_isBootMode && deviceInteractor.deviceEditionId > Device.EDITION_NONE) {
+                if (isBootMode && deviceInteractor.deviceEditionId > Device.EDITION_NONE) {
                     view()?.onDeviceBootMode()
                 }
             }
