@@ -108,12 +108,12 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     private fun initPresenter() {
         // Defaults to false when the intent has no extras. When extras exist, they must hold a
         // Bundle under "receiveData", or the cast throws.
-        var isDfuMode = false
+        var isBootMode = false
         intent.extras?.let {
             val data = it["receiveData"] as Bundle
-            isDfuMode = data.getBoolean("dfu_mode", false)
+            isBootMode = data.getBoolean("dfu_mode", false)
         }
-        presenter.get().init(isDfuMode)
+        presenter.get().init(isBootMode)
     }
     
     private fun setupToolBar(enable: Boolean = true) {

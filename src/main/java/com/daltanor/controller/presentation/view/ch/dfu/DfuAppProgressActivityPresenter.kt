@@ -208,11 +208,11 @@ class DfuAppProgressActivityPresenter @Inject constructor(
     /**
      * Set DFU header subtext
      */
-    private suspend fun setDeviceMode(isBoothMode: Boolean) {
-        Timber.i("[setDeviceMode] DFU >> device boot mode: $isBoothMode")
+    private suspend fun setDeviceMode(isBootMode: Boolean) {
+        Timber.i("[setDeviceMode] DFU >> device boot mode: $isBootMode")
         // View callbacks run on the main thread.
         withContext(Dispatchers.Main) {
-            if (isBoothMode) {
+            if (isBootMode) {
                 view()?.onDeviceBootMode()
             } else {
                 view()?.onDeviceNormalMode()
@@ -227,8 +227,8 @@ class DfuAppProgressActivityPresenter @Inject constructor(
         Timber.i("[deviceBoothModeListener] DFU >> Registering device bootloader listener")
         deviceBootModeJob?.cancel()
         deviceBootModeJob = launch {
-            deviceInteractor.usbDeviceBootModeChannel.consumeEach { isBoothMode ->
-                Timber.i("[deviceBoothModeListener] DFU >> booth mode: $isBoothMode")
+            deviceInteractor.usbDeviceBootModeChannel.consumeEach { isBootMode ->
+                Timber.i("[deviceBoothModeListener] DFU >> booth mode: $isBootMode")
             }
         }
     }
@@ -288,12 +288,12 @@ class DfuAppProgressActivityPresenter @Inject constructor(
         }
     }
 
-    fun init(isBoothMode: Boolean) {
+    fun init(isBootMode: Boolean) {
         Timber.i("[init] DFU >> init")
         deviceEditionId = deviceInteractor.deviceEditionId
         // A reconnect is started only for an edition id above zero.
         if (deviceEditionId > Device.EDITION_NONE) connect()
-        isBootModeOnInit = isBoothMode
+        isBootModeOnInit = isBootMode
         // Listeners are registered after the edition id is read, the reconnect is started and the
         // initial view is chosen.
         launch {
