@@ -13,7 +13,6 @@ import android.transition.Slide
 import android.transition.TransitionManager
 import android.view.Gravity
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieCompositionFactory
@@ -196,13 +195,13 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
             // The short delay lets the current layout settle before the slide begins.
             delay(100)
             val constraintSet = ConstraintSet()
-            constraintSet.clone(clUpdate as ConstraintLayout?)
+            constraintSet.clone(clUpdate)
             val slide = Slide()
             slide.setSlideEdge(Gravity.BOTTOM)
             slide.duration = 500
             // The transition must begin before the constraint change is applied, or the change
             // would not animate.
-            TransitionManager.beginDelayedTransition(clUpdate as ConstraintLayout?, slide)
+            TransitionManager.beginDelayedTransition(clUpdate, slide)
             constraintSet.setVisibility(groupInstruction.id, View.VISIBLE)
             constraintSet.applyTo(clUpdate)
         }
@@ -232,7 +231,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     private fun setDfuCompletedUI() {
         val fade = Fade()
         fade.duration = 100
-        TransitionManager.beginDelayedTransition(clUpdate as ConstraintLayout?, fade)
+        TransitionManager.beginDelayedTransition(clUpdate, fade)
         tvBtn.text = getString(R.string.update_complete)
         tvBtn.setTextColor(ContextCompat.getColor(this, R.color.colorSmokyBlack))
         lottieView.visibility = View.VISIBLE
