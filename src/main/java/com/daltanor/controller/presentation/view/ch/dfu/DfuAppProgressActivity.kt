@@ -146,7 +146,7 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
     
         // Edition id 1 selects one set of strings and images, and any other value selects the
         // alternate set.
-        val string: String = if (presenter.get().deviceEditionId == Device.EDITION_ANDROID)
+        val buttonPart: String = if (presenter.get().deviceEditionId == Device.EDITION_ANDROID)
             String.format(
                 getString(R.string.dfu_msg_part_2),
                 getString(R.string.function_name)
@@ -156,16 +156,16 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
                 getString(R.string.dfu_msg_part_2),
                 getString(R.string.menu_function_name)
         )
-        val spannableStrings = SpannableString(string)
+        val spannableButtonPart = SpannableString(buttonPart)
         // Bold and colour cover only the formatted second part. The first part keeps the default
         // style.
-        spannableStrings.setSpan(StyleSpan(Typeface.BOLD), 0, string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStrings.setSpan(ForegroundColorSpan(
-                ContextCompat.getColor(this, R.color.colorWhite)), 0, string.length, 0
+        spannableButtonPart.setSpan(StyleSpan(Typeface.BOLD), 0, buttonPart.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableButtonPart.setSpan(ForegroundColorSpan(
+                ContextCompat.getColor(this, R.color.colorWhite)), 0, buttonPart.length, 0
         )
         
         tvDfuInstruction.text = TextUtils.concat(
-                getString(R.string.dfu_msg_part_1), spannableStrings
+                getString(R.string.dfu_msg_part_1), spannableButtonPart
         )
     
     
@@ -268,12 +268,12 @@ class DfuAppProgressActivity : BaseActivity(), DfuAppProgressActivityView {
                     settlingDfuAnimation()
                 }
     
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     Timber.e("onAnimationStart")
                 }
     
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationCancel(animator: Animator) {}
+                override fun onAnimationRepeat(animator: Animator) {}
             })
         } else {
             // Nothing is looping, so the end animation can start at once.
