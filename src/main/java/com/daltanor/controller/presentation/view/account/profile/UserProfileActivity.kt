@@ -172,7 +172,7 @@ class UserProfileActivity : ProfileNavActivity(), UserProfileActivityView {
 
     override fun createNavItems() {
         addItem(ProfileNavItemHeader(this, R.string.profile_nav_header_account, null))
-        addItem(ProfileNavItemSubtitle(this, 0, R.drawable.profile_pic, 0, accountClick, 0))
+        addItem(ProfileNavItemSubtitle(this, 0, R.drawable.profile_pic, 0, accountClick, ID_ACCOUNT))
 
         addItem(ProfileNavItemHeader(this, R.string.profile_nav_header_more, null))
 
