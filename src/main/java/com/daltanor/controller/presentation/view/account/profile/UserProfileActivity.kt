@@ -88,8 +88,7 @@ class UserProfileActivity : ProfileNavActivity(), UserProfileActivityView {
 
                 // The empty Intent carries no extras, so the caller can only rely on the result
                 // code.
-                val i = Intent()
-                setResult(Activity.RESULT_OK, i)
+                setResult(Activity.RESULT_OK, Intent())
                 finish()
             }
         }
@@ -152,8 +151,8 @@ class UserProfileActivity : ProfileNavActivity(), UserProfileActivityView {
             val icon = vh.itemView.findViewById<SimpleDraweeView>(R.id.profile_nav_item_icon)
             icon?.setImageURI(userData?.GetAvatarUrl())
 
-            val title = vh.itemView.findViewById<View>(R.id.profile_nav_item_title) as TextView
-            val subtitle = vh.itemView.findViewById<View>(R.id.profile_nav_item_subtitle) as TextView
+            val title = vh.itemView.findViewById<TextView>(R.id.profile_nav_item_title)
+            val subtitle = vh.itemView.findViewById<TextView>(R.id.profile_nav_item_subtitle)
             subtitle.visibility = View.VISIBLE
             title.visibility = View.VISIBLE
             // With null userData, the title is set to null, which TextView shows as empty text.
