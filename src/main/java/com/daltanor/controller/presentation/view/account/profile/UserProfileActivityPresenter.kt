@@ -24,7 +24,7 @@ class UserProfileActivityPresenter @Inject constructor(private val deviceInterac
 ) : BasePresenter<UserProfileActivityView>(contextProvider) {
 
     private var hasFwUpdate = false
-    private var getFwVersionJob: Job? = null
+    private var checkOrUpdateFwVersionJob: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -147,8 +147,8 @@ class UserProfileActivityPresenter @Inject constructor(private val deviceInterac
 
     fun checkOrUpdateFwVersion() {
         // Cancels any check still running so only the newest result reaches the view.
-        getFwVersionJob?.cancel()
-        getFwVersionJob = launch {
+        checkOrUpdateFwVersionJob?.cancel()
+        checkOrUpdateFwVersionJob = launch {
             when {
                 // Opens the update only when both the flag and the interactor report an update.
                 hasFwUpdate && deviceInteractor.hasFwUpdate() -> withContext(Dispatchers.Main) { view()?.onFwUpdate() }
