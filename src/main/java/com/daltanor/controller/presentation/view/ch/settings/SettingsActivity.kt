@@ -118,9 +118,9 @@ class SettingsActivity : BaseActivity(), SettingsActivityView, FeedbackFragment.
         // Gives each tab a 2dp right margin. Child 0 of the TabLayout holds one view per tab, in
         // tab order. Call this again after tabs change, so new tab views get the margin too.
         for (i in 0 until findViewById<TabLayout>(R.id.tabLayout).tabCount) {
-            val tab: ViewGroup =
+            val tabStrip: ViewGroup =
                 (findViewById<TabLayout>(R.id.tabLayout)).getChildAt(0) as ViewGroup
-            val tabView: View = tab.getChildAt(i)
+            val tabView: View = tabStrip.getChildAt(i)
             val mlp = tabView.layoutParams as ViewGroup.MarginLayoutParams
             mlp.setMargins(0, 0, PixelUtil.dpToPx(this, 2).toInt(), 0)
             tabView.requestLayout()
