@@ -47,7 +47,7 @@ import com.daltanor.controller.presentation.view.custom.CustomSnackBarView
 import com.daltanor.controller.presentation.view.custom.DottedProgressBar
 import com.daltanor.controller.presentation.view.custom.EmptyView
 import com.daltanor.controller.presentation.view.custom.GridItemDecoration
-import com.daltanor.controller.presentation.view.custom.HorizotalItemDecoration
+import com.daltanor.controller.presentation.view.custom.HorizontalItemDecoration
 import com.daltanor.controller.presentation.view.custom.TabLayoutMediator
 import com.daltanor.controller.presentation.view.custom.getActionBarHeight
 import com.daltanor.controller.presentation.view.custom.getStatusBarHeight
@@ -370,7 +370,7 @@ class LauncherFragment :
             TabLayoutMediator(requireView().findViewById(R.id.tabIndicator), requireView().findViewById(R.id.imagePager), true) { _: TabLayout.Tab, _: Int -> }.attach()
         } else {
             requireView().findViewById<RecyclerView>(R.id.imageRecycler)?.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-            requireView().findViewById<RecyclerView>(R.id.imageRecycler)?.addItemDecoration(HorizotalItemDecoration(resources.getDimensionPixelSize(R.dimen._16sdp)))
+            requireView().findViewById<RecyclerView>(R.id.imageRecycler)?.addItemDecoration(HorizontalItemDecoration(resources.getDimensionPixelSize(R.dimen._16sdp)))
             requireView().findViewById<RecyclerView>(R.id.imageRecycler)?.adapter = hotGameAdapter
         }
         var spanCount = 4 // portrait

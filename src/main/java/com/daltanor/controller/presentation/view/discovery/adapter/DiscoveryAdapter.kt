@@ -23,7 +23,7 @@ import com.daltanor.controller.R
 import com.daltanor.controller.presentation.model.Game
 import com.daltanor.controller.presentation.model.GameByGenre
 import com.daltanor.controller.presentation.view.custom.GridItemDecoration
-import com.daltanor.controller.presentation.view.custom.HorizotalItemDecoration
+import com.daltanor.controller.presentation.view.custom.HorizontalItemDecoration
 import com.daltanor.controller.presentation.view.custom.setSingleOnClickListener
 
 import timber.log.Timber
@@ -73,7 +73,7 @@ class DiscoveryAdapter(
             // gridItemDecoration, so populate touches them only under the same landscape check.
             if(context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 view.findViewById<RecyclerView>(R.id.rvCategoryGames).layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
-                view.findViewById<RecyclerView>(R.id.rvCategoryGames).addItemDecoration(HorizotalItemDecoration(context.resources.getDimensionPixelSize(R.dimen._15sdp)))
+                view.findViewById<RecyclerView>(R.id.rvCategoryGames).addItemDecoration(HorizontalItemDecoration(context.resources.getDimensionPixelSize(R.dimen._15sdp)))
             } else {
                 gridItemDecoration = GridItemDecoration(spancount, context.resources.getDimensionPixelSize(R.dimen._13sdp))
                 gridLayoutManager = GridLayoutManager(this.context, spancount)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Puts spacePx between the items of a horizontal list; the last item gets no trailing space.
  */
-class HorizotalItemDecoration(private val spacePx: Int) : RecyclerView.ItemDecoration() {
+class HorizontalItemDecoration(private val spacePx: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
