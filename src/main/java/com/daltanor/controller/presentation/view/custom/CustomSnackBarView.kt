@@ -27,7 +27,7 @@ class CustomSnackBarView @JvmOverloads constructor(
         clipToPadding = false
     }
 
-    fun setListner(clickListener: SetClickListener) {
+    fun setListener(clickListener: SetClickListener) {
         this.clickListener = clickListener
     }
 
@@ -40,7 +40,7 @@ class CustomSnackBarView @JvmOverloads constructor(
         findViewById<AppCompatTextView>(R.id.cvText).text = text
         findViewById<AppCompatTextView>(R.id.cvText).setTextColor(textColor)
 
-        // Clicks are ignored until setListner has been called.
+        // Clicks are ignored until setListener has been called.
         findViewById<CardView>(R.id.cvBtn).setSingleOnClickListener {
             clickListener?.onClick()
         }

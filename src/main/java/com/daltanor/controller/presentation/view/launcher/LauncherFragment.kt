@@ -217,7 +217,7 @@ class LauncherFragment :
         val msg = getString(R.string.no_controller_detected)
         customSnackBarView.setText(msg)
         customSnackBarView.setTextColor(ContextCompat.getColor(customSnackBarView.context, R.color.colorWhite))
-        customSnackBarView.setListner(object : CustomSnackBarView.SetClickListener {
+        customSnackBarView.setListener(object : CustomSnackBarView.SetClickListener {
             override fun onClose() {
                 snackBar.dismiss()
             }
@@ -295,7 +295,7 @@ class LauncherFragment :
         val msg = getString(R.string.no_internet)
         customSnackBarView.setText(msg)
         customSnackBarView.setTextColor(ContextCompat.getColor(customSnackBarView.context, R.color.colorPrimaryDark))
-        customSnackBarView.setListner(object : CustomSnackBarView.SetClickListener {
+        customSnackBarView.setListener(object : CustomSnackBarView.SetClickListener {
             override fun onClose() {
                 snackBar.dismiss()
             }
@@ -497,7 +497,7 @@ class LauncherFragment :
         val msg = getString(R.string.firmware_update_available)
         customSnackBarView.setText(msg)
 
-        customSnackBarView.setListner(object : CustomSnackBarView.SetClickListener {
+        customSnackBarView.setListener(object : CustomSnackBarView.SetClickListener {
             override fun onClose() {
                 snackBar.dismiss()
             }
