@@ -53,7 +53,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
 
     private var bodyTextColor: Int? = null
 
-    private var titleTextcolor: Int? = null
+    private var titleTextColor: Int? = null
 
     private var positiveTint: ColorStateList? = null
 
@@ -90,7 +90,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         return this
     }
 
-    fun isDimissible(isCancelable:Boolean): BottomSheetDialog {
+    fun setDismissible(isCancelable:Boolean): BottomSheetDialog {
         isDismissible = isCancelable
         return this
     }
@@ -149,7 +149,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     fun setTitleTextColor(color: Int){
-        titleTextcolor = color
+        titleTextColor = color
     }
 
     fun setBodyTextColor(color: Int){
@@ -182,7 +182,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.layout_bottom_sheet, container, false)
-        // Applied here so the value from isDimissible is used even when it was set before show. It
+        // Applied here so the value from setDismissible is used even when it was set before show. It
         // defaults to false, so the dialog stays non-cancelable unless told otherwise.
         isCancelable = isDismissible
         return view
@@ -247,7 +247,7 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
             btPositive.backgroundTintList = it
         }
 
-        titleTextcolor?.let {
+        titleTextColor?.let {
             tvTitle.setTextColor(it)
         }
 
@@ -267,9 +267,9 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
         negativeStrokeTint?.let {
             // This requires the negative button's background to be a GradientDrawable, or the cast
             // throws. The stroke width is 1sdp converted to pixels.
-            val btg = btNegative.background as GradientDrawable
+            val negativeBackground = btNegative.background as GradientDrawable
             val strokeWidth = resources.getDimensionPixelOffset(R.dimen._1sdp)
-            btg.setStroke(strokeWidth, it)
+            negativeBackground.setStroke(strokeWidth, it)
         }
 
     }
