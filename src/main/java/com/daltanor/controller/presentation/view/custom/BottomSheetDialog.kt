@@ -225,8 +225,6 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
             image.setImageResource(imageId)
         }
 
-        val progress : DottedProgressBar = view.findViewById(R.id.dottedCircle)
-        progress.visibility = progressVisibility
         // While progress is shown, the dialog window fills the screen in both directions.
         if (progressVisibility == View.VISIBLE){
             dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
