@@ -6,13 +6,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Even spacing for a grid of spancount columns. The first headerNum items are headers and get no
+ * Even spacing for a grid of spanCount columns. The first headerNum items are headers and get no
  * spacing. With includeEdge the outer edges get the spacing too; otherwise only the gaps between
  * cells do. orientation is the screen orientation the grid was built for; the spacing rule is the
  * same in both.
  */
 class GridItemDecoration(
-    var spancount: Int,
+    var spanCount: Int,
     private val spacing: Int,
     private val includeEdge: Boolean = false,
     private val headerNum: Int = 0,
@@ -25,18 +25,18 @@ class GridItemDecoration(
             outRect.set(0, 0, 0, 0)
             return
         }
-        val column = position % spancount
+        val column = position % spanCount
         if (includeEdge) {
-            outRect.left = spacing - column * spacing / spancount
-            outRect.right = (column + 1) * spacing / spancount
-            if (position < spancount) {
+            outRect.left = spacing - column * spacing / spanCount
+            outRect.right = (column + 1) * spacing / spanCount
+            if (position < spanCount) {
                 outRect.top = spacing
             }
             outRect.bottom = spacing
         } else {
-            outRect.left = column * spacing / spancount
-            outRect.right = spacing - (column + 1) * spacing / spancount
-            if (position >= spancount) {
+            outRect.left = column * spacing / spanCount
+            outRect.right = spacing - (column + 1) * spacing / spanCount
+            if (position >= spanCount) {
                 outRect.top = spacing
             }
         }

@@ -65,7 +65,7 @@ class DiscoveryAdapter(
          * Default landscape column count, kept for rows with a featured game. populate uses 6 for
          * rows without one.
          */
-        private var spancount = 3
+        private var spanCount = 3
 
         init {
             // Orientation is read once, when the holder is created. Portrait uses a horizontal
@@ -75,8 +75,8 @@ class DiscoveryAdapter(
                 view.findViewById<RecyclerView>(R.id.rvCategoryGames).layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
                 view.findViewById<RecyclerView>(R.id.rvCategoryGames).addItemDecoration(HorizontalItemDecoration(context.resources.getDimensionPixelSize(R.dimen._15sdp)))
             } else {
-                gridItemDecoration = GridItemDecoration(spancount, context.resources.getDimensionPixelSize(R.dimen._13sdp))
-                gridLayoutManager = GridLayoutManager(this.context, spancount)
+                gridItemDecoration = GridItemDecoration(spanCount, context.resources.getDimensionPixelSize(R.dimen._13sdp))
+                gridLayoutManager = GridLayoutManager(this.context, spanCount)
                 view.findViewById<RecyclerView>(R.id.rvCategoryGames).layoutManager = gridLayoutManager
                 view.findViewById<RecyclerView>(R.id.rvCategoryGames).addItemDecoration(gridItemDecoration)
             }
@@ -98,8 +98,8 @@ class DiscoveryAdapter(
             // Rows with no featured game switch the grid and its decoration from 3 to 6 columns,
             // and rows with one switch them back.
             if(context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
-                gridLayoutManager.spanCount = if (item.featuredGame == null) 6 else spancount
-                gridItemDecoration.spancount = gridLayoutManager.spanCount
+                gridLayoutManager.spanCount = if (item.featuredGame == null) 6 else spanCount
+                gridItemDecoration.spanCount = gridLayoutManager.spanCount
             }
 
             // A fresh nested adapter is built on every bind, replacing the previous row's games.
