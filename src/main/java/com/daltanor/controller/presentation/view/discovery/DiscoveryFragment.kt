@@ -327,7 +327,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryFragmentListener>(), DiscoveryFr
         listener?.setBackgroundVisibility(type)
     }
 
-    override fun onSeAllGenreClicked(genre: String) {
+    override fun onSeeAllGenreClicked(genre: String) {
         presenter.get().showGenre(genre)
     }
 

@@ -88,7 +88,7 @@ class DiscoveryAdapter(
                 if (adapterPosition != RecyclerView.NO_POSITION) list[adapterPosition].featuredGame?.let { listener?.onGameListClicked(it) }
             }
             view.findViewById<AppCompatTextView>(R.id.tvSeeAll).setSingleOnClickListener {
-                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onSeAllGenreClicked(list[adapterPosition].genre)
+                if (adapterPosition != RecyclerView.NO_POSITION) listener?.onSeeAllGenreClicked(list[adapterPosition].genre)
             }
         }
 
@@ -145,7 +145,7 @@ class DiscoveryAdapter(
 
     interface GameDiscoveryListener {
         fun onGameListClicked(game: Game)
-        fun onSeAllGenreClicked(genre: String)
+        fun onSeeAllGenreClicked(genre: String)
     }
 
 }
