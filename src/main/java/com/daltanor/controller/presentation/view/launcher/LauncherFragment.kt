@@ -353,9 +353,9 @@ class LauncherFragment :
     private fun loadUI() {
         // The progress indicator's bottom margin is overridden here, after inflation, for every
         // orientation.
-        val parmas = requireView().findViewById<DottedProgressBar>(R.id.dottedCircle).layoutParams as ConstraintLayout.LayoutParams
-        parmas.bottomMargin = resources.getDimensionPixelSize(R.dimen._56sdp)
-        requireView().findViewById<DottedProgressBar>(R.id.dottedCircle).layoutParams = parmas
+        val params = requireView().findViewById<DottedProgressBar>(R.id.dottedCircle).layoutParams as ConstraintLayout.LayoutParams
+        params.bottomMargin = resources.getDimensionPixelSize(R.dimen._56sdp)
+        requireView().findViewById<DottedProgressBar>(R.id.dottedCircle).layoutParams = params
         hotGameAdapter = AdsPagerLauncher(requireContext(), emptyList())
         hotGameAdapter.setAdsListener(object : AdsPagerLauncher.AdsListener {
             override fun onAdsClicked(game: FeaturedGame) {
@@ -375,10 +375,9 @@ class LauncherFragment :
         }
         var spanCount = 4 // portrait
         var spacing = resources.getDimensionPixelSize(R.dimen._5sdp)
-        // 2 is the value of Configuration.ORIENTATION_LANDSCAPE. Any other value, including an
-        // undefined orientation, keeps 4 columns, yet it still took the RecyclerView branch above
-        // because that test checks for portrait only.
-        if (orientation == 2) {
+        // Any orientation other than landscape, including an undefined one, keeps 4 columns, yet
+        // it still took the RecyclerView branch above because that test checks for portrait only.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             spanCount = 6 // landscape
             spacing = resources.getDimensionPixelSize(R.dimen._22sdp)
         }
@@ -519,20 +518,20 @@ class LauncherFragment :
         val mCompatibleSize: Int
         val mPartialSize: Int
 
-        val separtor = resources.getDimensionPixelSize(R.dimen._60sdp)
+        val separator = resources.getDimensionPixelSize(R.dimen._60sdp)
         // Integer arithmetic: with a separator of 150 px, 10 items give 10 * 150 / 3 = 500 px,
         // while 1 to 3 items count as one full separator. An empty adapter falls to the else
         // branch and contributes 0.
         mCompatibleSize = when (compatibleAdapter.itemCount) {
-            1, 2, 3 -> separtor
-            else -> compatibleAdapter.itemCount.times(separtor).div(3)
+            1, 2, 3 -> separator
+            else -> compatibleAdapter.itemCount.times(separator).div(3)
         }
         // The untested estimate always carries an extra separator plus the _90sdp block, so even 0
         // untested items add that fixed height. 2 items give _90sdp + separator; 9 items give 9 *
         // separator / 3 + separator + _90sdp.
         mPartialSize = when (unTestedAdapter.itemCount) {
-            1, 2, 3 -> resources.getDimensionPixelSize(R.dimen._90sdp) + separtor
-            else -> unTestedAdapter.itemCount.times(separtor).div(3) + separtor + resources.getDimensionPixelSize(R.dimen._90sdp)
+            1, 2, 3 -> resources.getDimensionPixelSize(R.dimen._90sdp) + separator
+            else -> unTestedAdapter.itemCount.times(separator).div(3) + separator + resources.getDimensionPixelSize(R.dimen._90sdp)
         }
         // The most-played header adds one more separator-sized block, but only while it is
         // visible.
