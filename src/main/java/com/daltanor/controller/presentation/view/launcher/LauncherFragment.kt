@@ -179,17 +179,17 @@ class LauncherFragment :
         super.onPause()
         // If See All is shown, collapse the list back
         if (compatibleGamesSize >= 12) {
-            val temp = requireView().findViewById<View>(R.id.llCompatible)
+            val seeAllButton = requireView().findViewById<View>(R.id.llCompatible)
                 .findViewById<MaterialButton>(R.id.btSeeAllGame)
-            if (temp.visibility == View.VISIBLE) {
+            if (seeAllButton.visibility == View.VISIBLE) {
                 compatibleAdapter.reset()
                 setCompatibleSeeAllVisibility(compatibleGamesSize)
             }
         }
         if (unTestedGamesSize >= 12) {
-            val temp = requireView().findViewById<View>(R.id.llUntested)
+            val seeAllButton = requireView().findViewById<View>(R.id.llUntested)
                 .findViewById<MaterialButton>(R.id.btSeeAllGame)
-            if (temp.visibility == View.VISIBLE) {
+            if (seeAllButton.visibility == View.VISIBLE) {
                 unTestedAdapter.reset()
                 setPartialSeeAllVisibility(unTestedGamesSize)
             }
@@ -209,8 +209,8 @@ class LauncherFragment :
 
     override fun onNoActiveDevice() {
         Timber.i("[onNoPairedDevice] Device Pair - No paired device.")
-        val mRootView = requireView().findViewById<FrameLayout>(R.id.launcherRootLayout)
-        val snackBar = CustomSnackBar.make(mRootView)
+        val rootView = requireView().findViewById<FrameLayout>(R.id.launcherRootLayout)
+        val snackBar = CustomSnackBar.make(rootView)
         val customSnackBarView = snackBar.content
         customSnackBarView.setBackgroundColor(ContextCompat.getColor(customSnackBarView.context, R.color.colorDeepChestnut))
         customSnackBarView.showClose(ContextCompat.getColor(customSnackBarView.context, R.color.colorWhite))
@@ -287,8 +287,8 @@ class LauncherFragment :
 
     override fun onNoNetworkConnection() {
         Timber.i("[onNoNetworkConnection] No internet connection")
-        val mRootView = requireView().findViewById<FrameLayout>(R.id.launcherRootLayout)
-        val snackBar = CustomSnackBar.make(mRootView)
+        val rootView = requireView().findViewById<FrameLayout>(R.id.launcherRootLayout)
+        val snackBar = CustomSnackBar.make(rootView)
         val customSnackBarView = snackBar.content
         customSnackBarView.setBackgroundColor(ContextCompat.getColor(customSnackBarView.context, R.color.colorChromeYellow))
         customSnackBarView.showClose(ContextCompat.getColor(customSnackBarView.context, R.color.colorPrimaryDark))
@@ -488,8 +488,8 @@ class LauncherFragment :
     }
 
     override fun onDeviceNewFirmware() {
-        val mRootView = requireView().findViewById<FrameLayout>(R.id.launcherRootLayout)
-        val snackBar = CustomSnackBar.make(mRootView)
+        val rootView = requireView().findViewById<FrameLayout>(R.id.launcherRootLayout)
+        val snackBar = CustomSnackBar.make(rootView)
         val customSnackBarView = snackBar.content
         customSnackBarView.setBackgroundColor(ContextCompat.getColor(customSnackBarView.context, R.color.colorLimeGreen))
         customSnackBarView.showButton(getString(R.string.update), ContextCompat.getColor(customSnackBarView.context, R.color.colorLimeGreen))
