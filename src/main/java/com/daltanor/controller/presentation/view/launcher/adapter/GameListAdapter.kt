@@ -27,13 +27,13 @@ public class GameListAdapter(
 
     private final val listener: GameListListener?
 
-    private final var isFirstTime: Boolean
+    private final var isCollapsed: Boolean
 
     init {
         this.context = context
         this.apps = apps
         this.listener = listener
-        this.isFirstTime = true
+        this.isCollapsed = true
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameHolder {
@@ -43,28 +43,28 @@ public class GameListAdapter(
 
     // Shows at most 12 games until seeAll() is called
     public override fun getItemCount(): Int {
-        // The cap applies only while isFirstTime is set. With 20 apps, 12 show before seeAll() and
+        // The cap applies only while isCollapsed is set. With 20 apps, 12 show before seeAll() and
         // 20 after. With 8 apps, 8 show either way.
         return if (apps.size > 12) {
-            if (isFirstTime) 12 else apps.size
+            if (isCollapsed) 12 else apps.size
         } else {
             apps.size
         }
     }
 
     public fun seeAll() {
-        isFirstTime = false
+        isCollapsed = false
         notifyDataSetChanged()
     }
 
     public fun reset() {
-        isFirstTime = true
+        isCollapsed = true
         notifyDataSetChanged()
     }
 
     public fun setList(list: List<GameApp>) {
         // A new list starts collapsed again, even if seeAll() was called for the previous one.
-        isFirstTime = true
+        isCollapsed = true
         apps = list
         notifyDataSetChanged()
     }
