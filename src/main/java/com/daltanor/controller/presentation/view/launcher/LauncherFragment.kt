@@ -558,24 +558,24 @@ class LauncherFragment :
         requireView().findViewById<AppCompatTextView>(R.id.tvGameTitle).alpha = (1 - abs(verticalOffset))
     }
 
-    override fun onGetLastPlayedGame(game: List<FeaturedGame>) {
-        Timber.i("onGetLastPlayedGame ${game.size}  ${requireView().findViewById<EmptyView>(R.id.emptyView).isVisible()}")
+    override fun onGetLastPlayedGame(games: List<FeaturedGame>) {
+        Timber.i("onGetLastPlayedGame ${games.size}  ${requireView().findViewById<EmptyView>(R.id.emptyView).isVisible()}")
         // One visibility value drives the title, caption, pager, list and indicator together.
         // Views missing from the current layout are skipped through safe calls.
-        setMostPlayedGameVisibility(if (game.isEmpty()) View.GONE else View.VISIBLE)
-        if (game.isNotEmpty()) {
+        setMostPlayedGameVisibility(if (games.isEmpty()) View.GONE else View.VISIBLE)
+        if (games.isNotEmpty()) {
             // Only the first entry's image URL is checked. If it is empty, the section visibility
             // is still applied but the title and pager are left unchanged.
-            if (game[0].appImageUrl.isNotEmpty()) {
-                requireView().findViewById<AppCompatTextView>(R.id.tvGameTitle).text = game[0].name
-                hotGameAdapter.setItems(game)
+            if (games[0].appImageUrl.isNotEmpty()) {
+                requireView().findViewById<AppCompatTextView>(R.id.tvGameTitle).text = games[0].name
+                hotGameAdapter.setItems(games)
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     // tabPosition comes from onActivityCreated; false jumps straight to the saved
                     // page without animating through the others.
                     requireView().findViewById<ViewPager2>(R.id.imagePager)?.setCurrentItem(tabPosition, false)
                     // The dot indicator only makes sense with at least two pages, so 0 or 1 game
                     // hides it.
-                    requireView().findViewById<TabLayout>(R.id.tabIndicator)?.visibility = if (game.size in 0..1) View.GONE else View.VISIBLE
+                    requireView().findViewById<TabLayout>(R.id.tabIndicator)?.visibility = if (games.size in 0..1) View.GONE else View.VISIBLE
                 }
             }
         }

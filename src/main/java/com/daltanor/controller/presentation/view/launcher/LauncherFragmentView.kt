@@ -10,9 +10,9 @@ import com.daltanor.controller.presentation.view.common.BaseView
  */
 public interface LauncherFragmentView : BaseView {
     /**
-     * Takes a list of FeaturedGame even though the name and parameter are singular.
+     * Takes a list of FeaturedGame even though the name is singular.
      */
-    public abstract fun onGetLastPlayedGame(game: List<FeaturedGame>)
+    public abstract fun onGetLastPlayedGame(games: List<FeaturedGame>)
 
     public abstract fun onGetCompatibleGames(gameApps: List<GameApp>)
 
