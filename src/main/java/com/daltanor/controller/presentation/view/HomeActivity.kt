@@ -441,9 +441,9 @@ class HomeActivity : BaseActivity(), HomeActivityView, AlertDialogListener,
         }
     }
 
-    override fun setExpand(scrolly: Int) {
+    override fun setExpand(scrollY: Int) {
         // The key handler checks this value against its 5 and 150 thresholds.
-        this.scrollY = scrolly
+        this.scrollY = scrollY
     }
 
     override fun onLauncherFragmentPause() {

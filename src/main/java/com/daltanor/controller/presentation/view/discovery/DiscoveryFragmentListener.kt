@@ -10,6 +10,6 @@ interface DiscoveryFragmentListener : BaseFragment.BaseFragmentListener {
     fun setStatusBarDark(isDark: Boolean)
     fun setBackgroundVisibility(visibility: Int)
     fun setBackground(url: String)
-    fun setExpand(isExpand: Int)
+    fun setExpand(scrollY: Int)
     fun setScrollingBehaviorDiscovery(isScrolling: Boolean)
 }

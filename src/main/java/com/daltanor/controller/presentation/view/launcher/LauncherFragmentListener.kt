@@ -14,7 +14,7 @@ interface LauncherFragmentListener : BaseFragment.BaseFragmentListener {
 
     fun setScrollingBehaviorLauncher(isScrolling: Boolean)
 
-    fun setExpand(isExpand: Int)
+    fun setExpand(scrollY: Int)
     fun setStatusBarDark(isDark: Boolean)
     fun setLauncherBackground(show: Boolean)
     fun setBackgroundVisibility(visibility: Int)
