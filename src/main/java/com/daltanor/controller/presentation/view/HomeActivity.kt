@@ -387,9 +387,9 @@ class HomeActivity : BaseActivity(), HomeActivityView, AlertDialogListener,
 
         val customView2 =
             layoutInflater.inflate(R.layout.custom_tab, coordinator, false)
-        val tvTabTex2 = customView2.findViewById<AppCompatTextView>(R.id.tvTabText)
-        tvTabTex2.setText(getString(R.string.discovery))
-        tvTabTex2.setCompoundDrawablesWithIntrinsicBounds(
+        val tvTabText2 = customView2.findViewById<AppCompatTextView>(R.id.tvTabText)
+        tvTabText2.setText(getString(R.string.discovery))
+        tvTabText2.setCompoundDrawablesWithIntrinsicBounds(
             null,
             ContextCompat.getDrawable(this, R.drawable.ic_discover),
             null,
