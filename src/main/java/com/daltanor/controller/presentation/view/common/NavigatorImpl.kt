@@ -66,8 +66,8 @@ class NavigatorImpl @Inject constructor() : Navigator {
     override fun playGame(context: Context, packageName: String) {
         // Null when the package is not installed or has no launcher activity, and then nothing
         // starts.
-        val launchInent = context.packageManager.getLaunchIntentForPackage(packageName)
-        launchInent?.let {
+        val launchIntent = context.packageManager.getLaunchIntentForPackage(packageName)
+        launchIntent?.let {
             it.action = Intent.ACTION_MAIN
             // NEW_TASK lets the game start from a non-activity context, in its own task.
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
