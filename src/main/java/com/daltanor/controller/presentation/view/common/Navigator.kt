@@ -7,7 +7,7 @@ interface Navigator {
 
     fun showGenreActivity(context: Context, genre: String)
 
-    fun showPlayStore(context: Context, packageName: String)
+    fun showPlayStore(context: Context, url: String)
 
     fun showDiscoveryDetail(context: Context, game: Game)
 

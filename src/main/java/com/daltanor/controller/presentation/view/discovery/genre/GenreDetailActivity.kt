@@ -224,8 +224,8 @@ class GenreDetailActivity : BaseActivity(),
 
     }
 
-    override fun showPlayStore(packageName: String) {
-        navigator.get().showPlayStore(this, packageName)
+    override fun showPlayStore(url: String) {
+        navigator.get().showPlayStore(this, url)
     }
 
     override fun onPlayGame(packageName: String) {

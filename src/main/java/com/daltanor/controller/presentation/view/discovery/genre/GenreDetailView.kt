@@ -17,7 +17,7 @@ interface GenreDetailView : BaseView {
 
     fun onShowGameDetail(game: Game)
 
-    fun showPlayStore(packageName : String)
+    fun showPlayStore(url : String)
 
     fun onPlayGame(packageName : String)
 
