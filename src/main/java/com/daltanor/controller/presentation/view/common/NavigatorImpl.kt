@@ -85,12 +85,12 @@ class NavigatorImpl @Inject constructor() : Navigator {
 
     /**
      * Requires an activity context. The result returns to that activity's onActivityResult with
-     * request code 100.
+     * request code LauncherFragment.ADD_GAME_REQUEST_CODE (100).
      */
     override fun showAddGame(context: Context) {
         (context as AppCompatActivity).startActivityForResult(
             Intent(context, AddGameActivity::class.java),
-            100,
+            LauncherFragment.ADD_GAME_REQUEST_CODE,
             null
         )
     }
