@@ -13,7 +13,6 @@ class SplashActivityModule {
     fun providePresenter(activity: SplashActivity, viewModelFactory: ViewModelProvider.Factory): SplashActivityPresenter {
         // One presenter per activity, kept across configuration changes; the factory runs only
         // when none exists yet.
-        val vm = ViewModelProviders.of(activity, viewModelFactory).get(SplashActivityPresenter::class.java)
-        return vm as SplashActivityPresenter
+        return ViewModelProviders.of(activity, viewModelFactory).get(SplashActivityPresenter::class.java)
     }
 }
