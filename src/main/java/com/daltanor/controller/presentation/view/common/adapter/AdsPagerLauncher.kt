@@ -19,7 +19,6 @@ import com.daltanor.controller.presentation.view.custom.setSingleOnClickListener
 import kotlinx.android.synthetic.main.layout_hot_month_game.view.*
 import timber.log.Timber
 
-@Suppress("LocalVariableName")
 class AdsPagerLauncher(context: Context, list: List<FeaturedGame>) : RecyclerView.Adapter<AdsPagerLauncher.ViewHolder>() {
     var context = context
     private var list = list
@@ -32,8 +31,7 @@ class AdsPagerLauncher(context: Context, list: List<FeaturedGame>) : RecyclerVie
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The context must be an AppCompatActivity or this cast throws. Screen metrics are filled
         // here, before any holder exists, so populate can read them.
-        val _context = (context as AppCompatActivity).windowManager
-        _context.defaultDisplay.getMetrics(displayMetrics)
+        (context as AppCompatActivity).windowManager.defaultDisplay.getMetrics(displayMetrics)
         return ViewHolder(context, LayoutInflater.from(context).inflate(R.layout.layout_hot_month_game, parent, false))
     }
 
