@@ -59,8 +59,7 @@ fun View.setSingleOnClickListener(onSingleClick: ((View) -> Unit)?): Unit =
 fun Activity.getStatusBarHeight(): Int {
     val r = Rect();
     window.decorView.getWindowVisibleDisplayFrame(r);
-    val top: Int = r.top
-    return top
+    return r.top
 }
 
 fun hideKeyboard(activity: Activity) {
