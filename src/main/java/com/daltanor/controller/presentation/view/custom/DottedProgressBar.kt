@@ -24,15 +24,15 @@ class DottedProgressBar(context: Context?, attrs: AttributeSet?) : View(context,
     init {
         // A null context throws here.
         val typedArray = context!!.obtainStyledAttributes(attrs, R.styleable.DottedProgressbar)
-        // Attributes are read by index, so each index must match the attribute order in
-        // DottedProgressbar. A missing color yields 0, which is transparent.
-        dotCount = typedArray.getInt(1, 7)
-        dotColor = typedArray.getInt(0, 0)
+        // Attributes are read by their DottedProgressbar styleable index. A missing color yields
+        // 0, which is transparent.
+        dotCount = typedArray.getInt(R.styleable.DottedProgressbar_dotCount, 7)
+        dotColor = typedArray.getInt(R.styleable.DottedProgressbar_dotColor, 0)
         dotRadius =
-            typedArray.getDimensionPixelSize(2, 10)
+            typedArray.getDimensionPixelSize(R.styleable.DottedProgressbar_dotRadius, 10)
         // A missing radius falls back to 10 px, not the 50 set in the field initializer.
         radius = typedArray.getDimensionPixelSize(
-            3,
+            R.styleable.DottedProgressbar_radius,
             10
         )
         typedArray.recycle()
