@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.daltanor.controller.R
+import com.daltanor.controller.presentation.internal.GameDataService
 import com.daltanor.controller.presentation.model.FeaturedGame
 import com.daltanor.controller.presentation.model.Game
 import com.daltanor.controller.presentation.model.GameByGenre
@@ -120,7 +121,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryFragmentListener>(), DiscoveryFr
                 return
 
             when (intent?.action) {
-                "com.daltanor.controller.annabelle.ACTION_DISCOVERY_START_DOWNLOAD_DATA" -> {
+                GameDataService.ACTION_DISCOVERY_START_DOWNLOAD_DATA -> {
                     Timber.i("[onReceive] Games Cloud Update: ACTION_DISCOVERY_START_DOWNLOAD_DATA")
                     // The shimmer only replaces the screen when nothing is loaded yet, so existing
                     // content stays visible during a background refresh.
@@ -128,7 +129,7 @@ class DiscoveryFragment : BaseFragment<DiscoveryFragmentListener>(), DiscoveryFr
                         showShimmer(true)
                     }
                 }
-                "com.daltanor.controller.annabelle.ACTION_DISCOVERY_END_DOWNLOAD_DATA" -> {
+                GameDataService.ACTION_DISCOVERY_END_DOWNLOAD_DATA -> {
                     Timber.i("[onReceive] Games Cloud Update: ACTION_DISCOVERY_END_DOWNLOAD_DATA")
                     // The first data gets a full load; later downloads go through the update path
                     // instead.
@@ -147,8 +148,8 @@ class DiscoveryFragment : BaseFragment<DiscoveryFragmentListener>(), DiscoveryFr
         // deliver each broadcast twice.
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(downloadGamesReceiver,
             IntentFilter().also { intentFilter ->
-                intentFilter.addAction("com.daltanor.controller.annabelle.ACTION_DISCOVERY_START_DOWNLOAD_DATA")
-                intentFilter.addAction("com.daltanor.controller.annabelle.ACTION_DISCOVERY_END_DOWNLOAD_DATA")
+                intentFilter.addAction(GameDataService.ACTION_DISCOVERY_START_DOWNLOAD_DATA)
+                intentFilter.addAction(GameDataService.ACTION_DISCOVERY_END_DOWNLOAD_DATA)
             })
     }
 

@@ -35,6 +35,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.daltanor.controller.R
+import com.daltanor.controller.presentation.internal.GameDataService
 import com.daltanor.controller.presentation.model.FeaturedGame
 import com.daltanor.controller.presentation.model.GameApp
 import com.daltanor.controller.presentation.view.common.BaseFragment
@@ -429,8 +430,8 @@ class LauncherFragment :
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             downloadGamesReceiver,
             IntentFilter().apply {
-                addAction("com.daltanor.controller.annabelle.ACTION_LAUNCHER_START_DOWNLOAD_DATA")
-                addAction("com.daltanor.controller.annabelle.ACTION_LAUNCHER_END_DOWNLOAD_DATA")
+                addAction(GameDataService.ACTION_LAUNCHER_START_DOWNLOAD_DATA)
+                addAction(GameDataService.ACTION_LAUNCHER_END_DOWNLOAD_DATA)
             }
         )
     }
@@ -445,7 +446,7 @@ class LauncherFragment :
             // stops only once onDestroy unregisters the receiver.
             if (activity!!.isFinishing || view == null) return
             when (intent?.action) {
-                "com.daltanor.controller.annabelle.ACTION_LAUNCHER_START_DOWNLOAD_DATA" -> {
+                GameDataService.ACTION_LAUNCHER_START_DOWNLOAD_DATA -> {
                     // With no games loaded yet, the full-screen progress replaces the content and
                     // a fresh fetch starts. Otherwise the current list stays visible and only an
                     // update is requested.
@@ -457,7 +458,7 @@ class LauncherFragment :
                         presenter.get().getGameAppsUpdate()
                     }
                 }
-                "com.daltanor.controller.annabelle.ACTION_LAUNCHER_END_DOWNLOAD_DATA" -> {
+                GameDataService.ACTION_LAUNCHER_END_DOWNLOAD_DATA -> {
                 }
             }
         }
