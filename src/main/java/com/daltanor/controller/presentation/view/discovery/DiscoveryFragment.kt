@@ -315,17 +315,17 @@ class DiscoveryFragment : BaseFragment<DiscoveryFragmentListener>(), DiscoveryFr
         checkEmpty()
     }
 
-    private fun setHotMonthVisibility(type: Int) {
+    private fun setHotMonthVisibility(visibility: Int) {
         with (requireView()){
-            tvMostPlayedGame.visibility = type
-            imagePager?.visibility = type
-            tabIndicator?.visibility = type
-            tvGameName?.visibility = type
-            tvRating?.visibility = type
-            ratingBar?.visibility = type
-            tvGameDetails?.visibility = type
+            tvMostPlayedGame.visibility = visibility
+            imagePager?.visibility = visibility
+            tabIndicator?.visibility = visibility
+            tvGameName?.visibility = visibility
+            tvRating?.visibility = visibility
+            ratingBar?.visibility = visibility
+            tvGameDetails?.visibility = visibility
         }
-        listener?.setBackgroundVisibility(type)
+        listener?.setBackgroundVisibility(visibility)
     }
 
     override fun onSeeAllGenreClicked(genre: String) {
