@@ -71,13 +71,13 @@ class GenreDetailActivity : BaseActivity(),
             // missing.
             val args = intent.extras!!["receiveData"] as Bundle
             // A missing name yields an empty title and an empty filter, the same filter as "all".
-            val packageProfile = args.getString("appPackageName", "")
+            val genre = args.getString("appPackageName", "")
 
-            setUpToolbar(packageProfile)
+            setUpToolbar(genre)
 
             // The "all" genre is sent to the presenter as an empty filter
-            if (getString(R.string.all) != packageProfile) {
-                presenter.get().selectedGenre = packageProfile
+            if (getString(R.string.all) != genre) {
+                presenter.get().selectedGenre = genre
             } else {
                 presenter.get().selectedGenre = ""
             }
