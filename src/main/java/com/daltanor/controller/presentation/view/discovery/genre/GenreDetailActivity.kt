@@ -1,6 +1,7 @@
 package com.daltanor.controller.presentation.view.discovery.genre
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
@@ -53,7 +54,7 @@ class GenreDetailActivity : BaseActivity(),
 
     private var isCollapsed: Boolean = false
 
-    private var orientation: Int = 1
+    private var orientation: Int = Configuration.ORIENTATION_PORTRAIT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
