@@ -1,6 +1,5 @@
 package com.daltanor.controller.presentation.view.discovery.genre
 
-import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Parcelable
@@ -66,7 +65,6 @@ class GenreDetailActivity : BaseActivity(),
 
         initUi()
 
-        val intent: Intent? = intent
         if (intent != null && intent.extras != null) {
             // Requires a "receiveData" Bundle in the extras; the non-null cast throws if it is
             // missing.
