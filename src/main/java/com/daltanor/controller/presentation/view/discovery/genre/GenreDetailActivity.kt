@@ -173,15 +173,15 @@ class GenreDetailActivity : BaseActivity(),
         return super.onSupportNavigateUp()
     }
 
-    override fun onRefreshGameByGenre(game: List<Game>) {
+    override fun onRefreshGameByGenre(games: List<Game>) {
         if (this::genreAdapter.isInitialized) {
-            genreAdapter.setItems(game)
+            genreAdapter.setItems(games)
         }
     }
 
-    override fun onGetGameByGenre(game: List<Game>) {
+    override fun onGetGameByGenre(games: List<Game>) {
         // A fresh adapter replaces any previous one on every load.
-        genreAdapter = GenreGameAdapter(this, game, this)
+        genreAdapter = GenreGameAdapter(this, games, this)
         findViewById<RecyclerView>(R.id.recycler).adapter = genreAdapter
 
         // Scroll position is restored only after the adapter is set, so the layout manager has

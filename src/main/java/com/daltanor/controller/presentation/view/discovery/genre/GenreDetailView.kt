@@ -11,9 +11,9 @@ interface GenreDetailView : BaseView {
 
     fun onDataChanged()
 
-    fun onGetGameByGenre(game: List<Game>)
+    fun onGetGameByGenre(games: List<Game>)
 
-    fun onRefreshGameByGenre(game: List<Game>)
+    fun onRefreshGameByGenre(games: List<Game>)
 
     fun onShowGameDetail(game: Game)
 
