@@ -80,7 +80,6 @@ class GenreGameAdapter (var context: Context, var list : List<Game>, private val
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GameHolder {
-        val context = context
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.item_genre_game, parent, false)// create a new view
         return GameHolder(context,view)// returns the viewholder
