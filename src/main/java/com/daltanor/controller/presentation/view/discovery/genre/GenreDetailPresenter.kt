@@ -49,8 +49,7 @@ class GenreDetailPresenter @Inject constructor(
             if (gameByGenre == null) {
                 // An empty selectedGenre loads every game instead of one genre.
                 gameByGenre = if (selectedGenre.isNotEmpty()) {
-                    val gamesByGenre = gameInteractor.getGameByGenre(selectedGenre)
-                    gamesByGenre.games
+                    gameInteractor.getGameByGenre(selectedGenre).games
                 } else {
                     gameInteractor.getAllGames()
                 }
