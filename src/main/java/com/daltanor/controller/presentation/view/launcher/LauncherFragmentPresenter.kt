@@ -8,7 +8,6 @@ import com.daltanor.controller.domain.interactor.GameAppInteractor
 import com.daltanor.controller.kishi.domain.interactor.DeviceInteractor
 import com.daltanor.controller.presentation.model.FeaturedGame
 import com.daltanor.controller.presentation.model.GameApp
-import com.daltanor.controller.presentation.model.GameAppData
 import com.daltanor.controller.presentation.view.common.BasePresenter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -345,7 +344,7 @@ class LauncherFragmentPresenter @Inject constructor(
             val result = gameAppInteractor.getGameAppData()
             when(result){
                 is Result.Success -> {
-                    val gameAppData = result.data as GameAppData
+                    val gameAppData = result.data
                     this.compatibleGames = gameAppData.compatibleGames
                     this.unTestedGames = gameAppData.unTestedGames
                     this.totalGames = gameAppData.totalGames
