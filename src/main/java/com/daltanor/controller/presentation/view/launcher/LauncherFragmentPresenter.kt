@@ -414,9 +414,8 @@ class LauncherFragmentPresenter @Inject constructor(
     }
 
     private suspend fun getLastPlayedGamesBody(presenter: LauncherFragmentPresenter){
-        val tempPlayedGames = this.gameAppInteractor.getLastPlayedGames()
         // Assigned before switching to Main, so the branch below reads this fresh list.
-        playedGames = tempPlayedGames
+        playedGames = this.gameAppInteractor.getLastPlayedGames()
         withContext<Unit>(Dispatchers.Main){
             // With no compatible games, the view gets an empty list even if played games exist.
             if(presenter.compatibleGames.isEmpty()){
