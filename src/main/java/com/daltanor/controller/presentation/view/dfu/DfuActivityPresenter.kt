@@ -194,10 +194,10 @@ class DfuActivityPresenter @Inject constructor(
     /**
      * View callbacks touch the UI, so they are switched to the main dispatcher.
      */
-    private suspend fun setDeviceMode(isBoothMode: Boolean) {
-        Timber.i("[setDeviceMode] DFU >> device boot mode: $isBoothMode")
+    private suspend fun setDeviceMode(isBootMode: Boolean) {
+        Timber.i("[setDeviceMode] DFU >> device boot mode: $isBootMode")
         withContext(Dispatchers.Main) {
-            if (isBoothMode) {
+            if (isBootMode) {
                 view()?.onDeviceBootMode()
             } else {
                 view()?.onDeviceNormalMode()
@@ -206,14 +206,14 @@ class DfuActivityPresenter @Inject constructor(
     }
 
     private fun deviceBootModeListener() {
-        Timber.i("[deviceBoothModeListener] DFU >> Registering device bootloader listener")
+        Timber.i("[deviceBootModeListener] DFU >> Registering device bootloader listener")
         if (this::deviceBootModeJob.isInitialized) deviceBootModeJob.cancel()
         deviceBootModeJob = launch {
-            deviceInteractor.usbDeviceBootModeChannel.consumeEach { boothMode ->
-                Timber.i("[deviceBoothModeListener] DFU >> booth mode: $boothMode")
+            deviceInteractor.usbDeviceBootModeChannel.consumeEach { bootMode ->
+                Timber.i("[deviceBootModeListener] DFU >> boot mode: $bootMode")
                 // As with attach events, the mode is not shown once DFU has completed.
                 if (!isDfuCompleted) {
-                    setDeviceMode(boothMode)
+                    setDeviceMode(bootMode)
                 }
             }
         }
@@ -275,9 +275,9 @@ class DfuActivityPresenter @Inject constructor(
             }
         }
 
-    fun init(isBoothMode: Boolean) {
+    fun init(isBootMode: Boolean) {
         Timber.i("[init] DFU >> init")
-        isBootModeOnInit = isBoothMode
+        isBootModeOnInit = isBootMode
         launch {
             // Both branches update the view, so they run on the main thread.
             when {
