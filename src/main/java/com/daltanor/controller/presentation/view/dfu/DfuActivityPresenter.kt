@@ -170,14 +170,14 @@ class DfuActivityPresenter @Inject constructor(
         if (this::deviceAttachStateJob.isInitialized) deviceAttachStateJob.cancel()
         deviceAttachStateJob = launch {
             // Suspends until the channel closes; consumeEach cancels the channel if this loop fails.
-            deviceInteractor.usbDeviceAttachStateChannel.consumeEach { isAttach ->
-                Timber.i("[deviceAttachStateListener] DFU >> device attach state: $isAttach")
+            deviceInteractor.usbDeviceAttachStateChannel.consumeEach { isAttached ->
+                Timber.i("[deviceAttachStateListener] DFU >> device attach state: $isAttached")
                 // Get BootMode. Mode is not re-read once DFU has completed.
                 if (!isDfuCompleted) {
                     setDeviceMode(deviceInteractor.isBootMode())
                 }
 
-                if (!isAttach) {
+                if (!isAttached) {
                     isBootModeOnInit = false
 
                     if (!isDfuCompleted && !isDfuProgress) {
