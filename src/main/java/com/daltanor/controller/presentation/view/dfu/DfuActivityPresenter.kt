@@ -301,8 +301,7 @@ class DfuActivityPresenter @Inject constructor(
             }
             else -> {
                 view()?.onInitialView()
-                val bootMode = deviceInteractor.isBootMode()
-                setDeviceMode(bootMode)
+                setDeviceMode(deviceInteractor.isBootMode())
             }
         }
     }
