@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 class AddGameActivityPresenter @Inject constructor(
     private val appInteractor: AppInteractor,
-    private val gameGameAppInteractor: GameAppInteractor,
+    private val gameAppInteractor: GameAppInteractor,
     private val context: Context,
     contextProvider: CoroutineContextProvider
 ) : BasePresenter<AddGameActivityView>(contextProvider) {
@@ -41,18 +41,18 @@ class AddGameActivityPresenter @Inject constructor(
     fun getDataChanges(){
         if(hasDataChanges) view()?.onGetDataChanges(true)
         else
-            hasDataChanges = gameGameAppInteractor.hasDataChanges
+            hasDataChanges = gameAppInteractor.hasDataChanges
     }
 
     fun getInstalledApps() {
         view()?.onShowProgress()
 
-        Timber.i("[getInstalledApps] Fetch Games >> installed games: ${gameGameAppInteractor.cachedInstalledGames.size}")
+        Timber.i("[getInstalledApps] Fetch Games >> installed games: ${gameAppInteractor.cachedInstalledGames.size}")
 
         // A non-empty cache is shown at once and skips the fetch. Progress stays shown until
         // dismissProgress is called.
-        if (gameGameAppInteractor.cachedInstalledGames.isNotEmpty()){
-            view()?.onGetInstalledApps(gameGameAppInteractor.cachedInstalledGames)
+        if (gameAppInteractor.cachedInstalledGames.isNotEmpty()){
+            view()?.onGetInstalledApps(gameAppInteractor.cachedInstalledGames)
             return
         }
 
@@ -60,7 +60,7 @@ class AddGameActivityPresenter @Inject constructor(
 
             val apps = appInteractor.getInstalledApps()
             // Cached before the view gets the list, so the next call reuses it.
-            gameGameAppInteractor.cacheInstalledGames(apps)
+            gameAppInteractor.cacheInstalledGames(apps)
 
             withContext(Dispatchers.Main) {
                 view()?.onGetInstalledApps(apps)
@@ -77,7 +77,7 @@ class AddGameActivityPresenter @Inject constructor(
             // On failure the cache is left unchanged and the view gets no callback.
             if (!isSuccess) return@launch
 
-            gameGameAppInteractor.cacheGameApp(app, isAdd, true)
+            gameAppInteractor.cacheGameApp(app, isAdd, true)
 
             withContext(Dispatchers.Main) {
                 view()?.onAddSelectedApp(isSuccess)
