@@ -377,8 +377,8 @@ class DfuActivity : BaseActivity(), DfuActivityView {
 
     override fun onDfuProgress(progress: Float) {
         // Progress arrives as a fraction and is shown as a percentage, e.g. 0.42 becomes 42.0.
-        val per = (progress) * 100
-        textProgress.text = getString(R.string.dfu_percentage, per)
+        val percent = (progress) * 100
+        textProgress.text = getString(R.string.dfu_percentage, percent)
         setDfuStartUI()
         // Restarts the looping animation if progress arrives while nothing is playing, e.g. when
         // onDfuStart was not seen first.
