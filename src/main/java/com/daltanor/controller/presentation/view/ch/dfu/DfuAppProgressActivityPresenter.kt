@@ -224,11 +224,11 @@ class DfuAppProgressActivityPresenter @Inject constructor(
      * Listener for device boot mode
      */
     private fun deviceBootModeListener() {
-        Timber.i("[deviceBoothModeListener] DFU >> Registering device bootloader listener")
+        Timber.i("[deviceBootModeListener] DFU >> Registering device bootloader listener")
         deviceBootModeJob?.cancel()
         deviceBootModeJob = launch {
             deviceInteractor.usbDeviceBootModeChannel.consumeEach { isBootMode ->
-                Timber.i("[deviceBoothModeListener] DFU >> booth mode: $isBootMode")
+                Timber.i("[deviceBootModeListener] DFU >> boot mode: $isBootMode")
             }
         }
     }
