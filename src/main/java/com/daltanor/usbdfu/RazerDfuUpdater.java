@@ -484,19 +484,19 @@ public class RazerDfuUpdater {
                 log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, 0))));
 
 
-                // initailize ( send request 2 )
+                // initialize ( send request 2 )
                 log("send:GET_STATE2");
                 byte[] response = sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 200, 0);
                 lastProcess = System.currentTimeMillis();
 
                 log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(response)));
 
-                // initailize ( send request ) 3
+                // initialize ( send request ) 3
                 byte[] emptyData = DfuCommands.createEmptyByte();
                 log("send:clear_status3");
                 log(MessageFormat.format("clear_status:{0}", ByteArrayHelper.toString(sendRequest(conn, DfuCommands.DFU.CLEAR_STATUS, emptyData, 0, 0))));
 
-                // initailize ( send request ) 4
+                // initialize ( send request ) 4
                 log("send:GET_STATE4");
                 log(MessageFormat.format("GET_STATE:{0}", ByteArrayHelper.toStringFlat(sendRequest(conn, DfuCommands.DFU.GET_STATUS, data, 0, 0))));
                 lastProcess = System.currentTimeMillis();
