@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.daltanor.controller.R
+import com.daltanor.controller.presentation.internal.AppTaskObserver
 
 import kotlinx.android.synthetic.main.activity_web_view.*
 
@@ -107,7 +108,7 @@ class WebViewActivity : AppCompatActivity() {
             // A refresh shows the progress view again and reloads the stored url; onPageFinished
             // hides it.
             when (intent?.action) {
-                "ACTION_TASK_WEB_VIEW_REFRESH" -> {
+                AppTaskObserver.ACTION_TASK_WEB_VIEW_REFRESH -> {
                     webProgress.visibility = View.VISIBLE
                     webView.loadUrl(webViewUrl)
                 }
@@ -123,7 +124,7 @@ class WebViewActivity : AppCompatActivity() {
     private fun registerBroadcastReceiver() {
         LocalBroadcastManager.getInstance(this).registerReceiver(appTaskReceiver, IntentFilter()
             .apply {
-                addAction("ACTION_TASK_WEB_VIEW_REFRESH")
+                addAction(AppTaskObserver.ACTION_TASK_WEB_VIEW_REFRESH)
             })
     }
 

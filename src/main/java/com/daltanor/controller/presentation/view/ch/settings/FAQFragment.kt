@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.daltanor.controller.R
+import com.daltanor.controller.presentation.internal.AppTaskObserver
 import java.net.URLDecoder
 
 /**
@@ -81,7 +82,7 @@ class FAQFragment : Fragment() {
         override fun onReceive(context: Context?, intent: Intent?) {
 
             when (intent?.action) {
-                "ACTION_TASK_WEB_VIEW_REFRESH" -> {
+                AppTaskObserver.ACTION_TASK_WEB_VIEW_REFRESH -> {
                     // The progress bar is shown again before reloading; onPageFinished hides it.
                     requireView().findViewById<ProgressBar>(R.id.webProgress).visibility = View.VISIBLE
                     requireView().findViewById<WebView>(R.id.webView).loadUrl(webViewUrl)
@@ -97,7 +98,7 @@ class FAQFragment : Fragment() {
         ).registerReceiver(
             appTaskReceiver,
             IntentFilter().apply {
-                addAction("ACTION_TASK_WEB_VIEW_REFRESH")
+                addAction(AppTaskObserver.ACTION_TASK_WEB_VIEW_REFRESH)
             }
         )
     }
