@@ -191,19 +191,19 @@ class DfuActivity : BaseActivity(), DfuActivityView {
         if(lottieView.isAnimating) {
             lottieView.repeatCount = 0
             lottieView.addAnimatorListener(object : Animator.AnimatorListener{
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animator: Animator) {
                     Timber.e("onAnimationStart")
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animator: Animator) {
                     // Listeners are removed first so that the end of the closing animation does
                     // not call settlingDfuAnimation again and restart it.
                     lottieView.removeAllAnimatorListeners()
                     settlingDfuAnimation()
                 }
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animator: Animator) {
 
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animator: Animator) {
 
                 }
             })
